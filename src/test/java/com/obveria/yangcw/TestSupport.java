@@ -1,0 +1,109 @@
+package com.obveria.yangcw;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obveria.network.action.HttpResponseHandler;
+import com.obveria.network.entity.BaseJsonEntity;
+import com.obveria.yangcw.action.AppAction;
+import com.obveria.yangcw.app.MyReceiver;
+import com.obveria.yangcw.app.O2OApplication;
+import com.obveria.yangcw.entity.CarBrandEntity;
+import com.obveria.yangcw.entity.CarTypeClassifyEntity;
+import com.obveria.yangcw.entity.CarTypeEntity;
+import com.obveria.yangcw.fragment.MeFragment;
+import com.obveria.yangcw.fragment.ShopFragment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Starts the stand-in server once per JVM (the app reaches it through the proxy settings), and
+ * gives each test fresh tables, a device location and a clean app state.
+ */
+public class TestSupport {
+
+	public static final String PHONE = "13800000001", PASSWORD = "123456";
+
+	/** Call first in each test's @Before. */
+	public static StandInServer setUp() throws Exception {
+		StandInServer server = (StandInServer) System.getProperties().get("standin.server");
+		if (server == null) {
+			server = new StandInServer();
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(server.start()));
+			System.getProperties().put("standin.server", server);
+		}
+		server.reset();
+		for (Class<?> cls : new Class<?>[] { ShopFragment.class, MeFragment.class }) {
+			for (Field field : cls.getDeclaredFields()) {
+				if (field.getType() == cls) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		}
+		ShopFragment.carBrandEntity = new CarBrandEntity();
+		ShopFragment.carTypeEntity = new CarTypeEntity();
+		ShopFragment.carTypeClassifyEntity = new CarTypeClassifyEntity();
+		MyReceiver.newBackSize = 0;
+		MyReceiver.newMessage = false;
+		Application app = ApplicationProvider.getApplicationContext();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLongitude(116.46);
+		location.setLatitude(39.92);
+		location.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+		return server;
+	}
+
+	/** Runs the main looper (and its delayed tasks) until the condition holds, for up to 15 s. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 750; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out waiting");
+	}
+
+	/** Logs the seed user in through the app's own login and onLoginSuccess. */
+	public static void login(final Context context) throws InterruptedException {
+		final boolean[] done = new boolean[1];
+		AppAction.getInstance().login(context, PHONE, PASSWORD, "0", "",
+				new HttpResponseHandler() {
+
+					@Override
+					public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+						AppAction.getInstance().onLoginSuccess(context, baseJson);
+					}
+
+					@Override
+					public void onResponesefinish() {
+						done[0] = true;
+					}
+				});
+		waitFor(() -> done[0]);
+		if (!O2OApplication.UserPF.readIsLogin()) {
+			fail("login failed");
+		}
+	}
+
+}
