@@ -1,11 +1,131 @@
 package standin;
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The stand-in server's endpoints for the car screens.
+ * The stand-in server's endpoints for the car screens: the user's cars, appointments, franchise
+ * applications, the car-insurance group buy and the car web pages.
  */
 class CarApi {
 
 	static void register(StandInServer s) {
+		s.on("user_lovecar_list", req -> StandInServer.page(mine(s, "my_cars", s.userById(req)),
+				req.num("page", 1)));
+		s.on("user_add_lovecar", req -> {
+			JSONObject user = s.user(req);
+			JSONObject classify = s.need("car_classifies", "cat_id", req.str("ctcid"), "车型不存在");
+			JSONObject type = s.need("car_types", "cat_id", classify.getString("cartype_id"), "车型不存在");
+			JSONObject brand = s.need("car_brands", "cat_id", type.getString("car_id"), "品牌不存在");
+			JSONObject car = new JSONObject(true);
+			car.put("id", s.nextId("my_cars", "id"));
+			car.put("u_id", user.getString("u_id"));
+			car.put("is_default", "0");
+			car.put("car_id", brand.getString("cat_id"));
+			car.put("car", brand.getString("cat_name"));
+			car.put("cartype_id", type.getString("cat_id"));
+			car.put("car_type", type.getString("cat_name"));
+			car.put("classify_id", classify.getString("cat_id"));
+			car.put("car_type_classify", classify.getString("cat_name"));
+			s.table("my_cars").add(car);
+			return "1".equals(req.str("is_default")) ? makeDefault(s, user, car) : car;
+		});
+		s.on("user_edit_default", req -> {
+			JSONObject user = s.user(req);
+			return makeDefault(s, user, own(s, "my_cars", "id", user, req, "爱车不存在"));
+		});
+		s.on("user_delete_lovecar", req -> delete(s, "my_cars", "id", req, "爱车不存在"));
+		s.on("user_reservation", req -> StandInServer.page(mine(s, "appointments",
+				s.userById(req)), req.num("page", 1)));
+		s.on("user_reservation_delete", req -> delete(s, "appointments", "use_id", req, "预约不存在"));
+		s.on("user_jmapply", req -> StandInServer.page(mine(s, "signings", s.userById(req)),
+				req.num("page", 1)));
+		s.on("jmapply_order", req -> {
+			JSONObject row = new JSONObject(true);
+			row.put("id", s.nextId("signings", "id"));
+			row.put("u_id", s.userById(req).getString("u_id"));
+			for (String field : new String[] { "company", "address", "contact", "phone" }) {
+				if (req.str(field) == null || req.str(field).trim().isEmpty()) {
+					throw new StandInServer.Refuse("请填写完整的签约信息");
+				}
+				row.put(field, req.str(field));
+			}
+			s.table("signings").add(0, row);
+			return row;
+		});
+		s.on("user_jmapply_delete", req -> delete(s, "signings", "id", req, "签约不存在"));
+		s.on("wap_cxgroup", req -> StandInServer.HOST + "/wap/cxgroup.html");
+		s.on("bxcompany", req -> StandInServer.page(s.table("insurances"), req.num("page", 1)));
+		s.on("cx_order", req -> {
+			JSONObject user = s.userById(req);
+			s.need("insurances", "id", req.str("insurance_id"), "保险公司不存在");
+			if (req.files.isEmpty() || req.files.size() > 3) {
+				throw new StandInServer.Refuse("请上传一至三张图片");
+			}
+			JSONObject order = new JSONObject(true);
+			order.put("id", s.nextId("insurance_orders", "id"));
+			order.put("u_id", user.getString("u_id"));
+			order.put("insurance_id", req.str("insurance_id"));
+			order.put("applicant_name", req.str("applicant_name"));
+			order.put("applicant_tel", req.str("applicant_tel"));
+			order.put("pictures", req.files.size());
+			s.table("insurance_orders").add(order);
+			return order;
+		});
+		s.on("phone", req -> new JSONObject().fluentPut("phone", "4008001234"));
+		s.on("yz_searching", req -> new JSONObject().fluentPut("car_evalution",
+				StandInServer.HOST + "/wap/car_evalution.html").fluentPut("car_illegal",
+				StandInServer.HOST + "/wap/car_illegal.html"));
+	}
+
+	/** The rows of a table that belong to the user. */
+	private static List<JSONObject> mine(StandInServer s, String table, JSONObject user) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject row : s.table(table)) {
+			if (user.getString("u_id").equals(row.getString("u_id"))) {
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	/** The user's row whose field equals the "id" param, else a code 0 answer. */
+	private static JSONObject own(StandInServer s, String table, String field, JSONObject user,
+			StandInServer.Req req, String message) {
+		for (JSONObject row : mine(s, table, user)) {
+			if (row.getString(field).equals(req.str("id"))) {
+				return row;
+			}
+		}
+		throw new StandInServer.Refuse(message);
+	}
+
+	/** Deletes the session user's row named by the "id" param. */
+	private static String delete(StandInServer s, String table, String field, StandInServer.Req req,
+			String message) {
+		s.table(table).remove(own(s, table, field, s.user(req), req, message));
+		return "";
+	}
+
+	/** Makes the car the user's only default, also on the users row; answers its ids and names. */
+	private static JSONObject makeDefault(StandInServer s, JSONObject user, JSONObject car) {
+		for (JSONObject row : mine(s, "my_cars", user)) {
+			row.put("is_default", row == car ? "1" : "0");
+		}
+		for (String field : new String[] { "car", "car_id", "car_type", "cartype_id",
+				"car_type_classify", "classify_id" }) {
+			user.put(field, car.getString(field));
+		}
+		JSONObject answer = new JSONObject(true);
+		answer.put("car_id", car.getString("car_id"));
+		answer.put("car", car.getString("car"));
+		answer.put("cartype_id", car.getString("cartype_id"));
+		answer.put("car_type", car.getString("car_type"));
+		answer.put("cat_id", car.getString("classify_id"));
+		answer.put("cat_name", car.getString("car_type_classify"));
+		return answer;
 	}
 
 }

@@ -10,11 +10,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.obveria.network.action.HttpResponseHandler;
 import com.obveria.network.entity.BaseJsonEntity;
 import com.obveria.yangcw.action.AppAction;
+import com.obveria.yangcw.app.AppManager;
 import com.obveria.yangcw.app.MyReceiver;
 import com.obveria.yangcw.app.O2OApplication;
 import com.obveria.yangcw.entity.CarBrandEntity;
@@ -25,13 +26,15 @@ import com.obveria.yangcw.fragment.ShopFragment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
 /**
  * Starts the stand-in server once per JVM (the app reaches it through the proxy settings), and
- * gives each test fresh tables, a device location and a clean app state.
+ * gives each test fresh tables, a device location and a clean app state (no live activities, fresh
+ * tab fragments and car choice).
  */
 public class TestSupport {
 
@@ -55,12 +58,15 @@ public class TestSupport {
 				}
 			}
 		}
+		Field live = AppManager.class.getDeclaredField("activities");
+		live.setAccessible(true);
+		((List<?>) live.get(AppManager.getAppManager())).clear();
 		ShopFragment.carBrandEntity = new CarBrandEntity();
 		ShopFragment.carTypeEntity = new CarTypeEntity();
 		ShopFragment.carTypeClassifyEntity = new CarTypeClassifyEntity();
 		MyReceiver.newBackSize = 0;
 		MyReceiver.newMessage = false;
-		Application app = ApplicationProvider.getApplicationContext();
+		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
 		Location location = new Location(LocationManager.GPS_PROVIDER);

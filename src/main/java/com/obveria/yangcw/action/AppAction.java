@@ -889,9 +889,8 @@ public class AppAction {
 	}
 
 	/**
-	 * Sends the same fields as the shorter overload, plus ctcid and shop_type. Those two are not
-	 * added to the second argument, so it matches what the shorter overload builds for the same
-	 * cate, area, order and city_id.
+	 * Sends the same fields as the shorter overload, plus ctcid and shop_type. Those two are also
+	 * added to the second argument, so a list of another car or shop type is cached apart.
 	 */
 	public void getShopList(final Context context, final DataFormType from,
 			final String key,final String ctcid, final String shop_type,final String cate,
@@ -899,7 +898,7 @@ public class AppAction {
 			final double lng, final double lat, final String city_id,
 			final HttpResponseHandler lis) {
 		BaseAction.getInstance().getRequestUrl(context, SHOP_LIST_KEY,
-				SHOP_LIST_KEY + cate + area + order + city_id, from, lis,
+				SHOP_LIST_KEY + ctcid + shop_type + cate + area + order + city_id, from, lis,
 				new OnGetRequestUrl() {
 
 					@Override

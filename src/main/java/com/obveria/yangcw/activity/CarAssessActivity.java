@@ -82,7 +82,7 @@ public class CarAssessActivity extends BaseActivity {
 
     private void initInfo() {
         bindExit();
-        setHeadName(R.string.me_illegal);
+        setHeadName(R.string.me_car_assess);
         webSettings = activity_webview.getSettings();
         webSettings.setAppCacheEnabled(true); // 开启H5(APPCache)缓存功能
         webSettings.setUseWideViewPort(true);

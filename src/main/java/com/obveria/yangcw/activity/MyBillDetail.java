@@ -110,14 +110,15 @@ public class MyBillDetail extends BaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.my_bill_review_btn:
 			Intent intentReview = new Intent(context, ReviewActivity.class);
-			// The shop id goes to ReviewActivity under "shopId" with type 0. If neither bill is
-			// set, the extra is left out.
+			// The shop id, the bill's type (0 hotel, 1 seat) and its id go to ReviewActivity, as
+			// MyBillAdapter sends them. If neither bill is set, the shop id is left out.
 			if (hotelBill != null) {
 				intentReview.putExtra("shopId", hotelBill.getShopId());
 			} else if (placeBill != null) {
 				intentReview.putExtra("shopId", placeBill.getShopId());
 			}
-			intentReview.putExtra("type", 0);
+			intentReview.putExtra("type", hotelBill != null ? 0 : 1);
+			intentReview.putExtra("id", hotelBill != null ? hotelBill.getId() : placeBill.getId());
 			startActivity(intentReview);
 			break;
 		case R.id.my_hotel_shop_layout:

@@ -90,10 +90,10 @@ public class MyCouponImageList extends BaseSendActivity implements
 			startActivity(intent);
 			break;
 		case R.id.window_head_right_image_one:
-			// Codes are joined with no separator, e.g. "123" and "456" become "123456".
+			// Codes are sent one a line, e.g. "123" and "456" become "123\n456".
 			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < list.size(); i++) {
-				sb.append(list.get(i));
+				sb.append(i > 0 ? "\n" : "").append(list.get(i));
 			}
 			beginSend(sb.toString());
 			break;

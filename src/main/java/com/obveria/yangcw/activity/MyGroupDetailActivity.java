@@ -180,8 +180,8 @@ public class MyGroupDetailActivity extends BaseActivity implements
 		String status = entity.getStatus();
 
 		// "0" keeps only the pay button, "1" only the refund button, "2" the review row labelled
-		// 去评价, and "3" the review row with the stored score. "4" and "5" hide all three and label
-		// the row 退款中 or 已退款.
+		// 去评价, and "3" the review row with the stored score. "4" and "5" hide both buttons and
+		// keep the row, disabled, labelled 退款中 or 已退款.
 		if (status.equals("0")) {
 			my_group_review_layout.setVisibility(View.GONE);
 			my_group_back_but.setVisibility(View.GONE);
@@ -199,12 +199,12 @@ public class MyGroupDetailActivity extends BaseActivity implements
 			my_group_rating_bar.setRating(ParseUtils.ParseToFloat(
 					entity.getScore(), 0));
 		} else if (status.equals("4")) {
-			my_group_review_layout.setVisibility(View.GONE);
+			my_group_review_layout.setEnabled(false);
 			my_group_go_review_textview.setText("退款中");
 			my_group_pay_btn.setVisibility(View.GONE);
 			my_group_back_but.setVisibility(View.GONE);
 		} else if (status.equals("5")) {
-			my_group_review_layout.setVisibility(View.GONE);
+			my_group_review_layout.setEnabled(false);
 			my_group_go_review_textview.setText("已退款");
 			my_group_pay_btn.setVisibility(View.GONE);
 			my_group_back_but.setVisibility(View.GONE);

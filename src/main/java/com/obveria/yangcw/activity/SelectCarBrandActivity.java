@@ -68,10 +68,14 @@ public class SelectCarBrandActivity extends BaseActivity implements
 		// Only the loading state is shown here; calling onPreExecute directly runs no background
 		// work.
 		new Poplulate().onPreExecute();
-		// The brand list is requested only on a fresh start, not when the activity is recreated
-		// from saved state.
-		if (savedInstanceState == null) {
+		// The brand list is requested on a fresh start; a re-created screen shows the lists it saved.
+		if (savedInstanceState == null || !savedInstanceState.containsKey("mListItems")) {
 			postCarBrand();
+		} else {
+			mListItems = savedInstanceState.getStringArrayList("mListItems");
+			mListSectionPos = savedInstanceState.getIntegerArrayList("mListSectionPos");
+			mItem = (List<CarBrandEntity>) savedInstanceState.getSerializable("mItem");
+			new Poplulate().onPostExecute(null);
 		}
 		
 	}
@@ -211,7 +215,7 @@ public class SelectCarBrandActivity extends BaseActivity implements
 				View emptyView) {
 			contentView.setVisibility(View.GONE);
 			loadingView.setVisibility(View.GONE);
-			emptyView.setVisibility(View.GONE);
+			emptyView.setVisibility(View.VISIBLE);
 		}
 
 		@Override
@@ -335,6 +339,7 @@ public class SelectCarBrandActivity extends BaseActivity implements
 		if (mListSectionPos != null && mListSectionPos.size() > 0) {
 			outState.putIntegerArrayList("mListSectionPos", mListSectionPos);
 		}
+		outState.putSerializable("mItem", (ArrayList<CarBrandEntity>) mItem);
 
 		super.onSaveInstanceState(outState);
 	}

@@ -75,9 +75,14 @@ public class SelectMycarBrandActivity extends BaseActivity implements AdapterVie
 		// onPreExecute is called directly, not execute, so it only switches to the loading view
 		// until the brand request answers.
 		new Poplulate().onPreExecute();
-		// Brands are requested only when savedInstanceState is null.
-		if(savedInstanceState == null){
+		// Brands are requested on a fresh start; a re-created screen shows the lists it saved.
+		if(savedInstanceState == null || !savedInstanceState.containsKey("mListItems")){
 			postCarBrand();
+		}else{
+			mListItems = savedInstanceState.getStringArrayList("mListItems");
+			mListSectionPos = savedInstanceState.getIntegerArrayList("mListSectionPos");
+			mItem = (List<CarBrandEntity>) savedInstanceState.getSerializable("mItem");
+			new Poplulate().onPostExecute(null);
 		}
 	}
 
@@ -194,6 +199,7 @@ public class SelectMycarBrandActivity extends BaseActivity implements AdapterVie
 			outState.putStringArrayList("mListItems", mListItems);
 		if(mListSectionPos!=null && mListSectionPos.size()>0)
 			outState.putIntegerArrayList("mListSectionPos", mListSectionPos);
+		outState.putSerializable("mItem", (ArrayList<CarBrandEntity>) mItem);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -295,12 +301,12 @@ public class SelectMycarBrandActivity extends BaseActivity implements AdapterVie
 		}
 
 		/**
-		 * All three views end up hidden, including the empty view.
+		 * The list and the loading view are hidden, and the empty view is shown.
 		 */
 		private void showEmptyText(View contentView, View loadingView, View emptyView) {
 			contentView.setVisibility(View.GONE);
 			loadingView.setVisibility(View.GONE);
-			emptyView.setVisibility(View.GONE);
+			emptyView.setVisibility(View.VISIBLE);
 		}
 
 		/* (non-Javadoc)

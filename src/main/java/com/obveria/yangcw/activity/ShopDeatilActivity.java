@@ -27,6 +27,7 @@ import com.obveria.yangcw.action.AppAction;
 import com.obveria.yangcw.adapter.ShopGoodItemAdapter;
 import com.obveria.yangcw.adapter.ShopReviewAdapter;
 import com.obveria.yangcw.base.BaseShareActivity;
+import com.obveria.yangcw.entity.PicEntity;
 import com.obveria.yangcw.entity.ShopDetailGoodItemEntity;
 import com.obveria.yangcw.entity.ShopItemEntity;
 import com.obveria.yangcw.entity.ShopReviewEntity;
@@ -212,9 +213,9 @@ public class ShopDeatilActivity extends BaseShareActivity implements View.OnClic
 		{
 		case R.id.shop_detail_shop_img:
 			Intent intentAlbum = new Intent(context, ShopAlbumActivity.class);
-			// The cast needs getShop_pic_list to return an ArrayList. Any other List type throws
-			// ClassCastException here.
-			intentAlbum.putExtra("SHOP_ALBUM",(ArrayList<String>)shop.getShop_pic_list());
+			// The album goes as the ArrayList<PicEntity> that ShopAlbumActivity reads; fastjson
+			// parses shop_pic_list into an ArrayList.
+			intentAlbum.putExtra("SHOP_ALBUM",(ArrayList<PicEntity>)shop.getShop_pic_list());
 			startActivity(intentAlbum);
 			break;
 		case R.id.shop_detail_phone_layout:

@@ -18,5 +18,4 @@ public class PicEntity implements Serializable {
 	public void setPic(String pic) {
 		this.pic = pic;
 	}
-
 }

@@ -1,0 +1,90 @@
+package com.obveria.yangcw.car;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.obveria.yangcw.TestSupport;
+import com.pullrefresh.ui.PullToRefreshListView;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import standin.StandInServer;
+
+/** Shared steps of the car screens' tests. */
+abstract class CarScreens {
+
+	StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestSupport.setUp();
+	}
+
+	static void login() throws InterruptedException {
+		TestSupport.login(RuntimeEnvironment.getApplication());
+	}
+
+	/** Starts a screen by an intent, as the app does. */
+	static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	static <T extends Activity> T start(Class<T> cls) {
+		return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	static ListView list(Activity a, int id) {
+		Object view = a.findViewById(id);
+		return view instanceof PullToRefreshListView
+				? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view;
+	}
+
+	static int count(Activity a, int id) {
+		ListView list = list(a, id);
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+	}
+
+	/** Waits until the list shows n rows and later requests (page 2, reloads) are done. */
+	static void waitRows(Activity a, int id, int n) throws InterruptedException {
+		TestSupport.waitFor(() -> count(a, id) == n);
+		for (int i = 0; i < 8; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Thread.sleep(60);
+		}
+		TestSupport.waitFor(() -> count(a, id) == n);
+	}
+
+	static void longPress(Activity a, int id, int pos) {
+		ListView list = list(a, id);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, pos, 0);
+	}
+
+	static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	static void waitToast(String text) throws InterruptedException {
+		TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The table's rows of user u_id. */
+	List<JSONObject> rows(String table, String uId) {
+		return server.table(table).stream().filter(r -> uId.equals(r.getString("u_id")))
+				.collect(Collectors.toList());
+	}
+
+}

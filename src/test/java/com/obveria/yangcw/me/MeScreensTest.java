@@ -1,0 +1,165 @@
+package com.obveria.yangcw.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.obveria.yangcw.R;
+import com.obveria.yangcw.TestSupport;
+import com.obveria.yangcw.activity.GiftCenterActivity;
+import com.obveria.yangcw.activity.MoreActivity;
+import com.obveria.yangcw.activity.MyInfoActivity;
+import com.obveria.yangcw.activity.MyStoreActivity;
+import com.obveria.yangcw.activity.PointListActivity;
+import com.obveria.yangcw.activity.ShopDeatilActivity;
+import com.obveria.yangcw.app.O2OApplication;
+import com.obveria.yangcw.app.UserPF;
+import com.obveria.yangcw.entity.GiftEntity;
+import com.obveria.yangcw.entity.PointLogEntity;
+import com.obveria.yangcw.entity.ShopItemEntity;
+import com.pullrefresh.ui.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.StandInServer;
+
+/** The screens MeFragment opens for a logged-in user (started by the intents it sends). */
+@RunWith(RobolectricTestRunner.class)
+public class MeScreensTest {
+	StandInServer server;
+	UserPF pf = O2OApplication.UserPF;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestSupport.setUp();
+		TestSupport.login(RuntimeEnvironment.getApplication());
+	}
+
+	private static <T extends Activity> T start(Class<T> screen) {
+		return Robolectric.buildActivity(screen, new Intent()).setup().get();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Waits for the first page, scrolls to its end and waits for all rows. */
+	private static ListView pagedList(Activity a, int rows) throws Exception {
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.me_list_refresh_listview)).getRefreshableView();
+		TestSupport.waitFor(() -> list.getCount() >= StandInServer.PAGE_SIZE);
+		list.setSelection(list.getCount() - 1);
+		TestSupport.waitFor(() -> list.getCount() == rows);
+		return list;
+	}
+
+	private static void toast(String text) throws Exception {
+		TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void myInfoShowsAndSavesTheUser() throws Exception {
+		MyInfoActivity info = start(MyInfoActivity.class);
+		assertEquals("车主小王", ((TextView) info.findViewById(R.id.my_info_nickname)).getText().toString());
+		assertEquals("北京市朝阳区建国路1号", ((TextView) info.findViewById(R.id.my_info_address)).getText().toString());
+		type(info, R.id.my_info_nickname, "老王");
+		((RadioButton) info.findViewById(R.id.my_info_female)).setChecked(true);
+		type(info, R.id.my_info_phone, "13900000009");
+		type(info, R.id.my_info_address, "上海市");
+		info.findViewById(R.id.window_head_right_textview).performClick();
+		TestSupport.waitFor(info::isFinishing);
+		JSONObject user = server.row("users", "u_id", "1");
+		assertEquals("老王/0/13900000009/上海市", user.getString("user_nickname") + "/" + user.getString("sex") + "/"
+				+ user.getString("user_tel") + "/" + user.getString("user_address"));
+		assertEquals("老王/0/13900000009/上海市", pf.readUserNickName() + "/" + pf.readUserSex() + "/"
+				+ pf.readUserPhone() + "/" + pf.readUserAddress());
+	}
+
+	@Test
+	public void pointListShowsThePointsAndPagesTheLog() throws Exception {
+		PointListActivity points = start(PointListActivity.class);
+		assertEquals("我的积分: 500", ((TextView) points.findViewById(R.id.me_list_point)).getText().toString());
+		ListView list = pagedList(points, 12);
+		assertEquals("每日签到", ((PointLogEntity) list.getItemAtPosition(0)).getLog_desc());
+	}
+
+	@Test
+	public void giftCenterPagesAndAnExchangeTakesThePoints() throws Exception {
+		GiftCenterActivity gifts = start(GiftCenterActivity.class);
+		ListView list = pagedList(gifts, 12);
+		assertEquals("洗车券", ((GiftEntity) list.getItemAtPosition(0)).getMall_name());
+		list.performItemClick(null, 0, 0);
+		confirm();
+		toast("兑换成功");
+		assertEquals("450", server.row("users", "u_id", "1").getString("pay_point"));
+		assertEquals("450", pf.readPoint());
+		assertEquals("-50", server.table("point_logs").get(0).getString("point"));
+	}
+
+	@Test
+	public void giftBeyondThePointsIsRefused() throws Exception {
+		GiftCenterActivity gifts = start(GiftCenterActivity.class);
+		ListView list = pagedList(gifts, 12);
+		assertEquals("1000", ((GiftEntity) list.getItemAtPosition(6)).getPrice());
+		list.performItemClick(null, 6, 0);
+		confirm();
+		toast("积分不足");
+		assertEquals("500", server.row("users", "u_id", "1").getString("pay_point"));
+	}
+
+	@Test
+	public void myStorePagesTheCollectedShopsAndOpensOne() throws Exception {
+		List<JSONObject> shops = server.table("shops");
+		server.table("collections").clear();
+		for (int i = 0; i < 11; i++) {
+			JSONObject collection = new JSONObject();
+			collection.put("u_id", "1");
+			collection.put("shop_id", shops.get(i % shops.size()).getString("shop_id"));
+			server.table("collections").add(collection);
+		}
+		MyStoreActivity store = start(MyStoreActivity.class);
+		ListView list = pagedList(store, 11);
+		list.performItemClick(null, 0, 0);
+		Intent next = shadowOf(store).getNextStartedActivity();
+		assertEquals(ShopDeatilActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(shops.get(0).getString("shop_name"),
+				((ShopItemEntity) next.getSerializableExtra(ShopDeatilActivity.SHOP_KEY)).getShop_name());
+	}
+
+	@Test
+	public void moreChangesThePasswordAndSendsFeedback() throws Exception {
+		MoreActivity more = start(MoreActivity.class);
+		type(more, R.id.more_old_pwd, "123456");
+		type(more, R.id.more_new_pwd, "abcdef");
+		more.findViewById(R.id.more_pwd_btn).performClick();
+		toast("修改成功");
+		assertEquals("abcdef", server.row("users", "u_id", "1").getString("user_pass"));
+		type(more, R.id.more_feedback, "希望增加夜间洗车");
+		more.findViewById(R.id.more_feedback_btn).performClick();
+		toast("提交成功");
+		assertEquals("希望增加夜间洗车", server.row("feedbacks", "u_id", "1").getString("feed_desc"));
+	}
+
+}
