@@ -82,11 +82,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		headerText.setText("正在刷新...  最后更新：" + label);
 	}
 
-	/** After delayMillis, shows the header, allows loading more again and calls onPullDownToRefresh. */
+	/**
+	 * After delayMillis, unless a refresh is already in flight, shows the header, allows loading
+	 * more again and calls onPullDownToRefresh.
+	 */
 	public void doPullRefreshing(boolean smooth, long delayMillis) {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (pullDownRefreshing) {
+					return;
+				}
 				hasMoreData = true;
 				pullDownRefreshing = true;
 				header.setVisibility(VISIBLE);

@@ -63,10 +63,10 @@ public class PushTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		receive(JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_EXTRA,
 				"{\"type\":\"2\",\"num\":\"4\"}");
+		assertEquals(4, MyReceiver.newBackSize);
 		TextView mark = (TextView) main.findViewById(R.id.main_tab_me_mark);
 		TestSupport.waitFor(() -> mark.getVisibility() == View.VISIBLE);
 		assertEquals("4", mark.getText().toString());
-		assertEquals(4, MyReceiver.newBackSize);
 	}
 
 	private Intent open(String extra) {

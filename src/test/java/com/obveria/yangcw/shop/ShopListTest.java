@@ -62,6 +62,14 @@ public class ShopListTest extends ShopScreens {
 		TestSupport.waitFor(() -> ids().equals(Arrays.asList(ids)));
 	}
 
+	/** Lets the requests in flight (such as the next page the short list asks for) finish. */
+	private void settle() throws InterruptedException {
+		for (int i = 0; i < 4; i++) {
+			TestSupport.waitFor(() -> !loadingMore(pull) && pull.getChildAt(0).getVisibility() != View.VISIBLE);
+			Thread.sleep(60);
+		}
+	}
+
 	/** Opens a filter tab and taps the given father (and son) rows of its menu. */
 	private void pick(int tab, int... rows) throws InterruptedException {
 		ViewGroup tabs = (ViewGroup) shopView.findViewById(R.id.shop_head_tab);
@@ -104,19 +112,18 @@ public class ShopListTest extends ShopScreens {
 		// 商圈: 朝阳区 > 全部
 		pick(1, 1, 0);
 		waitIds("1", "12");
+		settle();
 		pick(3, 2);
 		assertEquals("4S商家", ((TextView) ((ViewGroup) ((ViewGroup) shopView.findViewById(R.id.shop_head_tab))
 				.getChildAt(0)).getChildAt(3)).getText().toString());
 		waitIds("12");
 		// when the requests in flight are done, back to all types: the cache gives that page at once
-		for (int i = 0; i < 8; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			Thread.sleep(60);
-		}
+		settle();
 		pick(3, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("1", "12"), ids());
 		// newest first
+		settle();
 		pick(2, 3);
 		waitIds("12", "1");
 	}
