@@ -14,12 +14,13 @@ import com.obveria.network.utils.FastJsonUtils;
 import com.obveria.yangcw.R;
 import com.obveria.yangcw.action.AppAction;
 import com.obveria.yangcw.adapter.GiftAdapter;
+import com.obveria.yangcw.base.BaseListActivity;
 import com.obveria.yangcw.entity.GiftEntity;
 
 /**
  * 积分商城: the gifts; a tap exchanges one for points.
  */
-public class GiftCenterActivity extends MeListActivity<GiftEntity> {
+public class GiftCenterActivity extends BaseListActivity<GiftEntity> {
 
 	@Override
 	protected int getTitleRes() {

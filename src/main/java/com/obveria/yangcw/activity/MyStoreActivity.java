@@ -9,12 +9,13 @@ import com.obveria.network.action.HttpResponseHandler;
 import com.obveria.yangcw.R;
 import com.obveria.yangcw.action.AppAction;
 import com.obveria.yangcw.adapter.IndexShopAdapter;
+import com.obveria.yangcw.base.BaseListActivity;
 import com.obveria.yangcw.entity.ShopItemEntity;
 
 /**
  * 我的收藏: the collected shops; a tap opens the shop.
  */
-public class MyStoreActivity extends MeListActivity<ShopItemEntity> {
+public class MyStoreActivity extends BaseListActivity<ShopItemEntity> {
 
 	@Override
 	protected int getTitleRes() {

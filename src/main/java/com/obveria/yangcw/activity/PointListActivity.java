@@ -9,17 +9,18 @@ import com.obveria.network.action.HttpResponseHandler;
 import com.obveria.yangcw.R;
 import com.obveria.yangcw.action.AppAction;
 import com.obveria.yangcw.adapter.PointLogAdapter;
+import com.obveria.yangcw.base.BaseListActivity;
 import com.obveria.yangcw.entity.PointLogEntity;
 
 /**
  * 我的积分: the stored point total and the point log.
  */
-public class PointListActivity extends MeListActivity<PointLogEntity> {
+public class PointListActivity extends BaseListActivity<PointLogEntity> {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		TextView point = (TextView) findViewById(R.id.me_list_point);
+		TextView point = (TextView) findViewById(R.id.list_top_textview);
 		point.setText(getString(R.string.me_point) + ": " + pf.readPoint());
 		point.setVisibility(View.VISIBLE);
 	}

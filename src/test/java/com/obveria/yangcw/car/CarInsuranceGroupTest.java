@@ -37,10 +37,10 @@ public class CarInsuranceGroupTest extends CarScreens {
 		a.findViewById(R.id.car_insurance_company_layout).performClick();
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 		CarInsuranceSelectActivity select = start(CarInsuranceSelectActivity.class, pick);
-		waitRows(select, R.id.car_insurance_refresh_listview, 10);
-		list(select, R.id.car_insurance_refresh_listview).setSelection(9); // scrolls to the end: page 2
-		waitRows(select, R.id.car_insurance_refresh_listview, 12);
-		list(select, R.id.car_insurance_refresh_listview).performItemClick(null, 1, 0);
+		waitRows(select, R.id.list_refresh_listview, 10);
+		list(select, R.id.list_refresh_listview).setSelection(9); // scrolls to the end: page 2
+		waitRows(select, R.id.list_refresh_listview, 12);
+		list(select, R.id.list_refresh_listview).performItemClick(null, 1, 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
 		assertEquals("平安保险", ((TextView) a.findViewById(R.id.car_insurance_company_textview))

@@ -63,7 +63,7 @@ public class MeScreensTest {
 
 	/** Waits for the first page, scrolls to its end and waits for all rows. */
 	private static ListView pagedList(Activity a, int rows) throws Exception {
-		ListView list = ((PullToRefreshListView) a.findViewById(R.id.me_list_refresh_listview)).getRefreshableView();
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.list_refresh_listview)).getRefreshableView();
 		TestSupport.waitFor(() -> list.getCount() >= StandInServer.PAGE_SIZE);
 		list.setSelection(list.getCount() - 1);
 		TestSupport.waitFor(() -> list.getCount() == rows);
@@ -100,7 +100,7 @@ public class MeScreensTest {
 	@Test
 	public void pointListShowsThePointsAndPagesTheLog() throws Exception {
 		PointListActivity points = start(PointListActivity.class);
-		assertEquals("我的积分: 500", ((TextView) points.findViewById(R.id.me_list_point)).getText().toString());
+		assertEquals("我的积分: 500", ((TextView) points.findViewById(R.id.list_top_textview)).getText().toString());
 		ListView list = pagedList(points, 12);
 		assertEquals("每日签到", ((PointLogEntity) list.getItemAtPosition(0)).getLog_desc());
 	}

@@ -55,10 +55,10 @@ public class TakeoutAndHotelTest extends OrderScreens {
 	@Test
 	public void hotelListPagesAndOpensTheHotel() throws Exception {
 		HotelListActivity a = start(HotelListActivity.class, new Intent());
-		rows(a, R.id.hotel_refresh_listview, l -> l.size() == 10);
+		rows(a, R.id.list_refresh_listview, l -> l.size() == 10);
 		a.onPullUpToRefresh(null);
-		List<OrderShopEntity> hotels = rows(a, R.id.hotel_refresh_listview, l -> l.size() == 12);
-		list(a, R.id.hotel_refresh_listview).performItemClick(null, 11, 0);
+		List<OrderShopEntity> hotels = rows(a, R.id.list_refresh_listview, l -> l.size() == 12);
+		list(a, R.id.list_refresh_listview).performItemClick(null, 11, 0);
 		Intent intent = next(a);
 		assertEquals(hotels.get(11).getShop_id(), intent.getStringExtra("shopId"));
 		HotelDetailActivity hotel = start(HotelDetailActivity.class, intent);

@@ -1,4 +1,4 @@
-package com.obveria.yangcw.activity;
+package com.obveria.yangcw.base;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,16 +18,16 @@ import com.obveria.network.utils.FastJsonUtils;
 import com.obveria.yangcw.R;
 import com.obveria.yangcw.app.O2OApplication;
 import com.obveria.yangcw.app.UserPF;
-import com.obveria.yangcw.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The paged lists of the 我的 tab (activity_me_list): subclasses name the title, the rows and the request.
+ * A paged list screen (activity_list): subclasses name the title, the rows and the request. Page
+ * 1 replaces the rows, later pages append, and an empty page stops loading more.
  */
-public abstract class MeListActivity<T> extends BaseActivity implements AdapterView.OnItemClickListener,
-		PullToRefreshBase.OnRefreshListener<ListView> {
+public abstract class BaseListActivity<T> extends BaseActivity implements
+		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
 	protected Context context = this;
 	protected UserPF pf = O2OApplication.UserPF;
 	protected List<T> list = new ArrayList<T>();
@@ -46,10 +46,10 @@ public abstract class MeListActivity<T> extends BaseActivity implements AdapterV
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_me_list);
+		setContentView(R.layout.activity_list);
 		bindExit();
 		setHeadName(getTitleRes());
-		refresh_listview = (PullToRefreshListView) findViewById(R.id.me_list_refresh_listview);
+		refresh_listview = (PullToRefreshListView) findViewById(R.id.list_refresh_listview);
 		refresh_listview.setScrollLoadEnabled(true);
 		refresh_listview.setOnRefreshListener(this);
 		ListView listview = refresh_listview.getRefreshableView();
@@ -78,16 +78,16 @@ public abstract class MeListActivity<T> extends BaseActivity implements AdapterV
 		@Override
 		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
 			List<T> l = FastJsonUtils.getObjectsList(baseJson.getObj(), getEntityClass());
-			if (l == null || l.size() == 0) {
-				refresh_listview.setHasMoreData(false);
-				return;
-			}
 			if (pageUtil.getCurrentPage() == 1) {
 				list.clear();
 			}
-			list.addAll(l);
+			if (l == null || l.size() == 0) {
+				refresh_listview.setHasMoreData(false);
+			} else {
+				list.addAll(l);
+				pageUtil.skipSuccess();
+			}
 			adapter.notifyDataSetChanged();
-			pageUtil.skipSuccess();
 		}
 
 		@Override
