@@ -6,9 +6,6 @@ package com.obveria.yangcw.entity;
 public class MyHotelBillEntity extends MyBillBaseEntity {
 
 	private String hotel_id;
-	private String shop_id;
-	private String shop_name;
-	private String shop_pic;
 	private String begin_time;
 	private String end_time;
 	private String goods_cate;
@@ -16,7 +13,6 @@ public class MyHotelBillEntity extends MyBillBaseEntity {
 	private String use_name;
 	private String hotel_tel;
 	private String seat_status;
-	private String rate;
 
 	public String getHotel_id() {
 		return hotel_id;
@@ -24,30 +20,6 @@ public class MyHotelBillEntity extends MyBillBaseEntity {
 
 	public void setHotel_id(String hotel_id) {
 		this.hotel_id = hotel_id;
-	}
-
-	public String getShop_id() {
-		return shop_id;
-	}
-
-	public void setShop_id(String shop_id) {
-		this.shop_id = shop_id;
-	}
-
-	public String getShop_name() {
-		return shop_name;
-	}
-
-	public void setShop_name(String shop_name) {
-		this.shop_name = shop_name;
-	}
-
-	public String getShop_pic() {
-		return shop_pic;
-	}
-
-	public void setShop_pic(String shop_pic) {
-		this.shop_pic = shop_pic;
 	}
 
 	public String getBegin_time() {
@@ -106,28 +78,8 @@ public class MyHotelBillEntity extends MyBillBaseEntity {
 		this.seat_status = seat_status;
 	}
 
-	public String getRate() {
-		return rate;
-	}
-
-	public void setRate(String rate) {
-		this.rate = rate;
-	}
-
 	public String getId() {
 		return hotel_id;
-	}
-
-	public String getShopId() {
-		return shop_id;
-	}
-
-	public String getPic() {
-		return shop_pic;
-	}
-
-	public String getName() {
-		return shop_name;
 	}
 
 	public String getTime() {

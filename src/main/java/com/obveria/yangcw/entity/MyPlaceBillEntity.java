@@ -6,16 +6,12 @@ package com.obveria.yangcw.entity;
 public class MyPlaceBillEntity extends MyBillBaseEntity {
 
 	private String seat_id;
-	private String shop_id;
-	private String shop_name;
-	private String shop_pic;
 	private String ri;
 	private String fen;
 	private String seat_num;
 	private String use_name;
 	private String seat_tel;
 	private String seat_status;
-	private String rate;
 
 	public String getSeat_id() {
 		return seat_id;
@@ -23,30 +19,6 @@ public class MyPlaceBillEntity extends MyBillBaseEntity {
 
 	public void setSeat_id(String seat_id) {
 		this.seat_id = seat_id;
-	}
-
-	public String getShop_id() {
-		return shop_id;
-	}
-
-	public void setShop_id(String shop_id) {
-		this.shop_id = shop_id;
-	}
-
-	public String getShop_name() {
-		return shop_name;
-	}
-
-	public void setShop_name(String shop_name) {
-		this.shop_name = shop_name;
-	}
-
-	public String getShop_pic() {
-		return shop_pic;
-	}
-
-	public void setShop_pic(String shop_pic) {
-		this.shop_pic = shop_pic;
 	}
 
 	public String getRi() {
@@ -97,28 +69,8 @@ public class MyPlaceBillEntity extends MyBillBaseEntity {
 		this.seat_status = seat_status;
 	}
 
-	public String getRate() {
-		return rate;
-	}
-
-	public void setRate(String rate) {
-		this.rate = rate;
-	}
-
 	public String getId() {
 		return seat_id;
-	}
-
-	public String getShopId() {
-		return shop_id;
-	}
-
-	public String getPic() {
-		return shop_pic;
-	}
-
-	public String getName() {
-		return shop_name;
 	}
 
 	public String getTime() {

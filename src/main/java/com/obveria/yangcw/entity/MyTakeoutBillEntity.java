@@ -6,16 +6,12 @@ package com.obveria.yangcw.entity;
 public class MyTakeoutBillEntity extends MyBillBaseEntity {
 
 	private String order_id;
-	private String shop_id;
-	private String shop_name;
-	private String shop_pic;
 	private String add_time;
 	private String order_price;
 	private String order_desc;
 	private String send_address;
 	private String order_tel;
 	private String status;
-	private String rate;
 	private String share_url;
 
 	public String getOrder_id() {
@@ -24,30 +20,6 @@ public class MyTakeoutBillEntity extends MyBillBaseEntity {
 
 	public void setOrder_id(String order_id) {
 		this.order_id = order_id;
-	}
-
-	public String getShop_id() {
-		return shop_id;
-	}
-
-	public void setShop_id(String shop_id) {
-		this.shop_id = shop_id;
-	}
-
-	public String getShop_name() {
-		return shop_name;
-	}
-
-	public void setShop_name(String shop_name) {
-		this.shop_name = shop_name;
-	}
-
-	public String getShop_pic() {
-		return shop_pic;
-	}
-
-	public void setShop_pic(String shop_pic) {
-		this.shop_pic = shop_pic;
 	}
 
 	public String getAdd_time() {
@@ -98,14 +70,6 @@ public class MyTakeoutBillEntity extends MyBillBaseEntity {
 		this.status = status;
 	}
 
-	public String getRate() {
-		return rate;
-	}
-
-	public void setRate(String rate) {
-		this.rate = rate;
-	}
-
 	public String getShare_url() {
 		return share_url;
 	}
@@ -116,18 +80,6 @@ public class MyTakeoutBillEntity extends MyBillBaseEntity {
 
 	public String getId() {
 		return order_id;
-	}
-
-	public String getShopId() {
-		return shop_id;
-	}
-
-	public String getPic() {
-		return shop_pic;
-	}
-
-	public String getName() {
-		return shop_name;
 	}
 
 	public String getTime() {
