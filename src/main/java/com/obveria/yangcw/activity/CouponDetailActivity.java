@@ -8,11 +8,11 @@ import android.webkit.WebViewClient;
 
 import cn.zcx.android.widget.util.ToastUtil;
 
-import com.obveria.network.action.HttpResponseHandler;
 import com.obveria.network.entity.BaseJsonEntity;
 import com.obveria.yangcw.R;
 import com.obveria.yangcw.action.AppAction;
 import com.obveria.yangcw.base.BaseShareActivity;
+import com.obveria.yangcw.base.ProgressHandler;
 import com.obveria.yangcw.entity.CouponEntity;
 import com.obveria.yangcw.utils.ToolUtil;
 
@@ -55,26 +55,11 @@ public class CouponDetailActivity extends BaseShareActivity implements View.OnCl
 			startActivity(new Intent(this, LoginActivity.class));
 		} else {
 			showProgressDialog(R.string.please_wait);
-			AppAction.getInstance().downCoupon(this, id, new HttpResponseHandler() {
+			AppAction.getInstance().downCoupon(this, id, new ProgressHandler(CouponDetailActivity.this) {
 
 				@Override
 				public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
 					ToastUtil.Show(CouponDetailActivity.this, baseJson.getMessage());
-				}
-
-				@Override
-				public void onResponeseFail(BaseJsonEntity baseJson) {
-					ToastUtil.Show(CouponDetailActivity.this, baseJson.getMessage());
-				}
-
-				@Override
-				public void onResponeseFail(Throwable reason, String e) {
-					ToastUtil.Show(CouponDetailActivity.this, e);
-				}
-
-				@Override
-				public void onResponesefinish() {
-					dismissProgressDialog();
 				}
 			});
 		}

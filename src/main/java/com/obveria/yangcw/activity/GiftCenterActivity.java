@@ -15,6 +15,7 @@ import com.obveria.yangcw.R;
 import com.obveria.yangcw.action.AppAction;
 import com.obveria.yangcw.adapter.GiftAdapter;
 import com.obveria.yangcw.base.BaseListActivity;
+import com.obveria.yangcw.base.ProgressHandler;
 import com.obveria.yangcw.entity.GiftEntity;
 
 /**
@@ -61,28 +62,12 @@ public class GiftCenterActivity extends BaseListActivity<GiftEntity> {
 		showProgressDialog(R.string.please_wait);
 		AppAction.getInstance().postMallInsert(context, gift.getPrice(), gift.getPrice(), "1",
 				pf.readUserNickName(), pf.readUserPhone(), pf.readUserId(), gift.getMall_id(),
-				new HttpResponseHandler() {
+				new ProgressHandler(GiftCenterActivity.this) {
 
 					@Override
 					public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
 						pf.savePoint(FastJsonUtils.getStr(baseJson.getObj(), "user_point"));
 						ToastUtil.Show(context, "兑换成功");
-					}
-
-					@Override
-					public void onResponeseFail(BaseJsonEntity baseJson) {
-						ToastUtil.Show(context, baseJson.getMessage());
-					}
-
-					@Override
-					public void onResponeseFail(Throwable reason, String e) {
-						ToastUtil.Show(context, e);
-						super.onResponeseFail(reason, e);
-					}
-
-					@Override
-					public void onResponesefinish() {
-						dismissProgressDialog();
 					}
 				});
 	}

@@ -12,6 +12,7 @@ import com.obveria.network.entity.BaseJsonEntity;
 import com.obveria.yangcw.R;
 import com.obveria.yangcw.action.AppAction;
 import com.obveria.yangcw.base.BaseActivity;
+import com.obveria.yangcw.base.ProgressHandler;
 import com.obveria.yangcw.utils.ToolUtil;
 
 import java.math.BigDecimal;
@@ -84,27 +85,12 @@ public class GroupBillActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private HttpResponseHandler handler = new HttpResponseHandler() {
+	private HttpResponseHandler handler = new ProgressHandler(GroupBillActivity.this) {
 
 		@Override
 		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
 			ToastUtil.Show(GroupBillActivity.this, baseJson.getMessage());
 			finish();
-		}
-
-		@Override
-		public void onResponeseFail(BaseJsonEntity baseJson) {
-			ToastUtil.Show(GroupBillActivity.this, baseJson.getMessage());
-		}
-
-		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			ToastUtil.Show(GroupBillActivity.this, e);
-		}
-
-		@Override
-		public void onResponesefinish() {
-			dismissProgressDialog();
 		}
 	};
 }

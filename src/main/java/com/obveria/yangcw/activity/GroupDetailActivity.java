@@ -8,16 +8,14 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.zcx.android.widget.util.ToastUtil;
-
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.use.ImageLoaderUtil;
-import com.obveria.network.action.HttpResponseHandler;
 import com.obveria.network.entity.BaseJsonEntity;
 import com.obveria.network.utils.FastJsonUtils;
 import com.obveria.yangcw.R;
 import com.obveria.yangcw.action.AppAction;
 import com.obveria.yangcw.base.BaseActivity;
+import com.obveria.yangcw.base.ProgressHandler;
 import com.obveria.yangcw.entity.ShopDetailGoodItemEntity;
 
 /** 团购详情 of the group "id": name, picture, price, description page and the buy button. */
@@ -34,7 +32,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 		findViewById(R.id.group_detail_buy_button).setOnClickListener(this);
 		showProgressDialog(R.string.load_wait);
 		AppAction.getInstance().getGroupDetail(this, getIntent().getStringExtra("id"),
-				new HttpResponseHandler() {
+				new ProgressHandler(GroupDetailActivity.this) {
 
 					@Override
 					public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
@@ -47,21 +45,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 						WebView webView = (WebView) findViewById(R.id.group_detail_webview);
 						webView.setWebViewClient(new WebViewClient());
 						webView.loadUrl(group.getGroup_url());
-					}
-
-					@Override
-					public void onResponeseFail(BaseJsonEntity baseJson) {
-						ToastUtil.Show(GroupDetailActivity.this, baseJson.getMessage());
-					}
-
-					@Override
-					public void onResponeseFail(Throwable reason, String e) {
-						ToastUtil.Show(GroupDetailActivity.this, e);
-					}
-
-					@Override
-					public void onResponesefinish() {
-						dismissProgressDialog();
 					}
 				});
 	}

@@ -13,6 +13,7 @@ import com.obveria.network.utils.FastJsonUtils;
 import com.obveria.yangcw.R;
 import com.obveria.yangcw.action.AppAction;
 import com.obveria.yangcw.base.BaseActivity;
+import com.obveria.yangcw.base.ProgressHandler;
 import com.obveria.yangcw.entity.OrderShopEntity;
 
 /**
@@ -27,7 +28,7 @@ public class HotelDetailActivity extends BaseActivity {
 		bindExit();
 		setHeadName(R.string.orders_hotel_detail);
 		showProgressDialog(R.string.load_wait);
-		load(new OrderHandler(this) {
+		load(new ProgressHandler(this) {
 
 			@Override
 			public void onResponeseSucess(int code, BaseJsonEntity baseJson) {

@@ -10,6 +10,7 @@ import com.obveria.yangcw.R;
 import com.obveria.yangcw.action.AppAction;
 import com.obveria.yangcw.adapter.MyBillAdapter;
 import com.obveria.yangcw.base.BaseActivity;
+import com.obveria.yangcw.base.ProgressHandler;
 import com.obveria.yangcw.entity.MyBillBaseEntity;
 import com.obveria.yangcw.entity.MyHotelBillEntity;
 
@@ -25,7 +26,7 @@ public class HotelOrderSuccessActivity extends BaseActivity {
 		bindExit();
 		setHeadName(R.string.orders_state);
 		showProgressDialog(R.string.load_wait);
-		load(getIntent().getStringExtra("id"), new OrderHandler(this) {
+		load(getIntent().getStringExtra("id"), new ProgressHandler(this) {
 
 			@Override
 			public void onResponeseSucess(int code, BaseJsonEntity baseJson) {

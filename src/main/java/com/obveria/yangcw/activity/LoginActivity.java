@@ -5,14 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import cn.zcx.android.widget.util.ToastUtil;
-
-import com.obveria.network.action.HttpResponseHandler;
 import com.obveria.network.entity.BaseJsonEntity;
 import com.obveria.yangcw.R;
 import com.obveria.yangcw.action.AppAction;
 import com.obveria.yangcw.app.O2OApplication;
 import com.obveria.yangcw.base.BaseActivity;
+import com.obveria.yangcw.base.ProgressHandler;
 import com.obveria.yangcw.utils.JPushUtil;
 import com.obveria.yangcw.utils.ValidateUtil;
 
@@ -42,29 +40,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 		showProgressDialog(R.string.please_wait);
 		AppAction.getInstance().login(context, login_phone.getText().toString().trim(),
-				login_pwd.getText().toString(), "0", "", new HttpResponseHandler() {
+				login_pwd.getText().toString(), "0", "", new ProgressHandler(LoginActivity.this) {
 
 					@Override
 					public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
 						AppAction.getInstance().onLoginSuccess(context, baseJson);
 						JPushUtil.setAlias(context, O2OApplication.UserPF.readUserId(), true);
 						finish();
-					}
-
-					@Override
-					public void onResponeseFail(BaseJsonEntity baseJson) {
-						ToastUtil.Show(context, baseJson.getMessage());
-					}
-
-					@Override
-					public void onResponeseFail(Throwable reason, String e) {
-						ToastUtil.Show(context, e);
-						super.onResponeseFail(reason, e);
-					}
-
-					@Override
-					public void onResponesefinish() {
-						dismissProgressDialog();
 					}
 				});
 	}

@@ -7,11 +7,11 @@ import android.widget.EditText;
 
 import cn.zcx.android.widget.util.ToastUtil;
 
-import com.obveria.network.action.HttpResponseHandler;
 import com.obveria.network.entity.BaseJsonEntity;
 import com.obveria.yangcw.R;
 import com.obveria.yangcw.action.AppAction;
 import com.obveria.yangcw.base.BaseActivity;
+import com.obveria.yangcw.base.ProgressHandler;
 import com.obveria.yangcw.utils.ValidateUtil;
 
 /**
@@ -50,11 +50,12 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/** Shows done and empties the fields on success, else the reason. */
-	private class Handler extends HttpResponseHandler {
+	private class Handler extends ProgressHandler {
 		private final EditText first, second;
 		private final String done;
 
 		Handler(EditText first, EditText second, String done) {
+			super(MoreActivity.this);
 			this.first = first;
 			this.second = second;
 			this.done = done;
@@ -66,22 +67,6 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			first.setText("");
 			second.setText("");
 			ToastUtil.Show(context, done);
-		}
-
-		@Override
-		public void onResponeseFail(BaseJsonEntity baseJson) {
-			ToastUtil.Show(context, baseJson.getMessage());
-		}
-
-		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			ToastUtil.Show(context, e);
-			super.onResponeseFail(reason, e);
-		}
-
-		@Override
-		public void onResponesefinish() {
-			dismissProgressDialog();
 		}
 	}
 

@@ -8,13 +8,13 @@ import android.widget.RadioGroup;
 
 import cn.zcx.android.widget.util.ToastUtil;
 
-import com.obveria.network.action.HttpResponseHandler;
 import com.obveria.network.entity.BaseJsonEntity;
 import com.obveria.yangcw.R;
 import com.obveria.yangcw.action.AppAction;
 import com.obveria.yangcw.app.O2OApplication;
 import com.obveria.yangcw.app.UserPF;
 import com.obveria.yangcw.base.BaseActivity;
+import com.obveria.yangcw.base.ProgressHandler;
 import com.obveria.yangcw.utils.ValidateUtil;
 
 /**
@@ -55,7 +55,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		final String phone = my_info_phone.getText().toString().trim();
 		final String address = my_info_address.getText().toString().trim();
 		showProgressDialog(R.string.please_wait);
-		AppAction.getInstance().updateUserInfo(context, nickName, sex, phone, address, new HttpResponseHandler() {
+		AppAction.getInstance().updateUserInfo(context, nickName, sex, phone, address, new ProgressHandler(MyInfoActivity.this) {
 
 			@Override
 			public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
@@ -65,22 +65,6 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 				pf.saveUserAddress(address);
 				ToastUtil.Show(context, "保存成功");
 				finish();
-			}
-
-			@Override
-			public void onResponeseFail(BaseJsonEntity baseJson) {
-				ToastUtil.Show(context, baseJson.getMessage());
-			}
-
-			@Override
-			public void onResponeseFail(Throwable reason, String e) {
-				ToastUtil.Show(context, e);
-				super.onResponeseFail(reason, e);
-			}
-
-			@Override
-			public void onResponesefinish() {
-				dismissProgressDialog();
 			}
 		});
 	}

@@ -23,6 +23,7 @@ import com.obveria.yangcw.adapter.MySigningAdapter;
 import com.obveria.yangcw.app.O2OApplication;
 import com.obveria.yangcw.app.UserPF;
 import com.obveria.yangcw.base.BaseActivity;
+import com.obveria.yangcw.base.ProgressHandler;
 import com.obveria.yangcw.entity.MySigningEntity;
 import com.obveria.yangcw.utils.ValidateUtil;
 
@@ -131,23 +132,13 @@ public class MySigningActivity extends BaseActivity implements View.OnClickListe
 		AppAction.getInstance().postMySigning(context, pf.readUserId(),
 				company.getText().toString(), address.getText().toString(),
 				contact.getText().toString(), phone.getText().toString(),
-				new HttpResponseHandler() {
+				new ProgressHandler(this) {
 
 					@Override
 					public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
 						ToastUtil.Show(context, baseJson.getMessage());
 						my_signing_form.setVisibility(View.GONE);
 						refresh_listview.doPullRefreshing(false, 100);
-					}
-
-					@Override
-					public void onResponeseFail(BaseJsonEntity baseJson) {
-						ToastUtil.Show(context, baseJson.getMessage());
-					}
-
-					@Override
-					public void onResponesefinish() {
-						dismissProgressDialog();
 					}
 				});
 	}
@@ -162,23 +153,13 @@ public class MySigningActivity extends BaseActivity implements View.OnClickListe
 					public void onClick(DialogInterface dialog, int which) {
 						showProgressDialog(R.string.please_wait);
 						AppAction.getInstance().postDeleteMySigning(context, pf.readUserId(),
-								pf.readSessionKey(), entity.getId(), new HttpResponseHandler() {
+								pf.readSessionKey(), entity.getId(), new ProgressHandler(MySigningActivity.this) {
 
 									@Override
 									public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
 										ToastUtil.Show(context, baseJson.getMessage());
 										list.remove(entity);
 										adapter.notifyDataSetChanged();
-									}
-
-									@Override
-									public void onResponeseFail(BaseJsonEntity baseJson) {
-										ToastUtil.Show(context, baseJson.getMessage());
-									}
-
-									@Override
-									public void onResponesefinish() {
-										dismissProgressDialog();
 									}
 								});
 					}

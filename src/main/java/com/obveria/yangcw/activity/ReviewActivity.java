@@ -12,6 +12,7 @@ import com.obveria.network.entity.BaseJsonEntity;
 import com.obveria.yangcw.R;
 import com.obveria.yangcw.action.AppAction;
 import com.obveria.yangcw.base.BaseActivity;
+import com.obveria.yangcw.base.ProgressHandler;
 import com.obveria.yangcw.utils.ValidateUtil;
 
 /**
@@ -46,7 +47,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 		}
 		showProgressDialog(R.string.please_wait);
 		send(String.valueOf((int) review_rating_bar.getRating()), review_edittext.getText().toString(),
-				new OrderHandler(this) {
+				new ProgressHandler(this) {
 
 					@Override
 					public void onResponeseSucess(int code, BaseJsonEntity baseJson) {

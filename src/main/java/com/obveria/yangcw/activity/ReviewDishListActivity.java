@@ -10,6 +10,7 @@ import com.obveria.network.entity.BaseJsonEntity;
 import com.obveria.network.utils.FastJsonUtils;
 import com.obveria.yangcw.R;
 import com.obveria.yangcw.action.AppAction;
+import com.obveria.yangcw.base.ProgressHandler;
 import com.obveria.yangcw.entity.DishEntity;
 
 import java.util.List;
@@ -33,7 +34,7 @@ public class ReviewDishListActivity extends ReviewActivity {
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice);
 		review_dish_listview.setAdapter(adapter);
 		showProgressDialog(R.string.load_wait);
-		AppAction.getInstance().getNoReviewDish(this, orderId, new OrderHandler(this) {
+		AppAction.getInstance().getNoReviewDish(this, orderId, new ProgressHandler(this) {
 
 			@Override
 			public void onResponeseSucess(int code, BaseJsonEntity baseJson) {

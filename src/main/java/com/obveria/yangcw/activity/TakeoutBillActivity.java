@@ -12,6 +12,7 @@ import com.obveria.network.utils.FastJsonUtils;
 import com.obveria.yangcw.R;
 import com.obveria.yangcw.action.AppAction;
 import com.obveria.yangcw.base.BaseShareActivity;
+import com.obveria.yangcw.base.ProgressHandler;
 import com.obveria.yangcw.entity.MyTakeoutBillEntity;
 
 /**
@@ -46,7 +47,7 @@ public class TakeoutBillActivity extends BaseShareActivity implements View.OnCli
 
 	private void load() {
 		showProgressDialog(R.string.load_wait);
-		AppAction.getInstance().getBillDetail(this, orderId, new OrderHandler(this) {
+		AppAction.getInstance().getBillDetail(this, orderId, new ProgressHandler(this) {
 
 			@Override
 			public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
@@ -90,7 +91,7 @@ public class TakeoutBillActivity extends BaseShareActivity implements View.OnCli
 	}
 
 	/** Shows the order again once it has changed. */
-	private class Reload extends OrderHandler {
+	private class Reload extends ProgressHandler {
 
 		Reload() {
 			super(TakeoutBillActivity.this);

@@ -1,19 +1,18 @@
-package com.obveria.yangcw.activity;
+package com.obveria.yangcw.base;
 
 import cn.zcx.android.widget.util.ToastUtil;
 
 import com.obveria.network.action.HttpResponseHandler;
 import com.obveria.network.entity.BaseJsonEntity;
-import com.obveria.yangcw.base.BaseActivity;
 
 /**
- * The order screens' handler: a failure is toasted, and the progress dialog closes at the end.
+ * A screen's request handler: a failure is toasted, and the progress dialog closes at the end.
  */
-abstract class OrderHandler extends HttpResponseHandler {
+public abstract class ProgressHandler extends HttpResponseHandler {
 
 	private final BaseActivity activity;
 
-	OrderHandler(BaseActivity activity) {
+	public ProgressHandler(BaseActivity activity) {
 		this.activity = activity;
 	}
 
