@@ -1,56 +1,37 @@
 package com.obveria.yangcw.activity;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import cn.zcx.android.widget.util.ToastUtil;
-import cn.zcx.android.widget.util.UtilPage;
 
-import com.pullrefresh.ui.PullToRefreshBase;
-import com.pullrefresh.ui.PullToRefreshListView;
 import com.obveria.network.action.HttpResponseHandler;
 import com.obveria.network.entity.BaseJsonEntity;
-import com.obveria.network.utils.FastJsonUtils;
 import com.obveria.yangcw.R;
 import com.obveria.yangcw.action.AppAction;
 import com.obveria.yangcw.adapter.MySigningAdapter;
-import com.obveria.yangcw.app.O2OApplication;
-import com.obveria.yangcw.app.UserPF;
-import com.obveria.yangcw.base.BaseActivity;
+import com.obveria.yangcw.base.BaseListActivity;
 import com.obveria.yangcw.base.ProgressHandler;
 import com.obveria.yangcw.entity.MySigningEntity;
 import com.obveria.yangcw.utils.ValidateUtil;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 我的签约: the user's franchise applications (paged, a long press deletes); the head button shows
  * the form of a new application.
  */
-public class MySigningActivity extends BaseActivity implements View.OnClickListener,
-		AdapterView.OnItemLongClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
-	private Context context = this;
-	private PullToRefreshListView refresh_listview;
+public class MySigningActivity extends BaseListActivity<MySigningEntity> implements
+		View.OnClickListener, AdapterView.OnItemLongClickListener {
 	private View my_signing_form;
 	private EditText company, address, contact, phone;
-	private MySigningAdapter adapter;
-	private List<MySigningEntity> list = new ArrayList<MySigningEntity>();
-	private UtilPage pageUtil = new UtilPage();
-	private UserPF pf = O2OApplication.UserPF;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_my_signing);
-		bindExit();
-		setHeadName(R.string.car_my_signing);
 		setHeadTextClick(R.string.car_signing_apply, this);
 		my_signing_form = findViewById(R.id.my_signing_form);
 		company = (EditText) findViewById(R.id.my_signing_company);
@@ -58,57 +39,32 @@ public class MySigningActivity extends BaseActivity implements View.OnClickListe
 		contact = (EditText) findViewById(R.id.my_signing_contact);
 		phone = (EditText) findViewById(R.id.my_signing_phone);
 		findViewById(R.id.my_signing_submit_btn).setOnClickListener(this);
-		refresh_listview = (PullToRefreshListView) findViewById(R.id.my_signing_refresh_listview);
-		refresh_listview.setScrollLoadEnabled(true);
-		refresh_listview.setOnRefreshListener(this);
-		ListView listview = refresh_listview.getRefreshableView();
-		adapter = new MySigningAdapter(context, list);
-		listview.setAdapter(adapter);
-		listview.setOnItemLongClickListener(this);
-		refresh_listview.doPullRefreshing(true, 100);
-	}
-
-	private void getData(int page) {
-		AppAction.getInstance().postMySigningList(context, pf.readUserId(), page,
-				new HttpResponseHandler() {
-
-					@Override
-					public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
-						List<MySigningEntity> l = FastJsonUtils.getObjectsList(baseJson.getObj(),
-								MySigningEntity.class);
-						if (pageUtil.getCurrentPage() == 1) {
-							list.clear();
-						}
-						if (l == null || l.isEmpty()) {
-							refresh_listview.setHasMoreData(false);
-						} else {
-							list.addAll(l);
-							pageUtil.skipSuccess();
-						}
-						adapter.notifyDataSetChanged();
-					}
-
-					@Override
-					public void onResponeseFail(BaseJsonEntity baseJson) {
-						ToastUtil.Show(context, baseJson.getMessage());
-					}
-
-					@Override
-					public void onResponesefinish() {
-						refresh_listview.onPullDownRefreshComplete();
-						refresh_listview.onPullUpRefreshComplete();
-					}
-				});
+		refresh_listview.getRefreshableView().setOnItemLongClickListener(this);
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		getData(pageUtil.getFirstPage());
+	protected int getLayoutRes() {
+		return R.layout.activity_my_signing;
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		getData(pageUtil.getNextPage());
+	protected int getTitleRes() {
+		return R.string.car_my_signing;
+	}
+
+	@Override
+	protected Class<MySigningEntity> getEntityClass() {
+		return MySigningEntity.class;
+	}
+
+	@Override
+	protected ArrayAdapter<MySigningEntity> createAdapter() {
+		return new MySigningAdapter(context, list);
+	}
+
+	@Override
+	protected void getData(int page, HttpResponseHandler handler) {
+		AppAction.getInstance().postMySigningList(context, pf.readUserId(), page, handler);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A paged list screen (activity_list): subclasses name the title, the rows and the request. Page
+ * A paged list screen (activity_list by default): subclasses name the title, the rows and the request. Page
  * 1 replaces the rows, later pages append, and an empty page stops loading more.
  */
 public abstract class BaseListActivity<T> extends BaseActivity implements
@@ -31,8 +31,8 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
 	protected Context context = this;
 	protected UserPF pf = O2OApplication.UserPF;
 	protected List<T> list = new ArrayList<T>();
-	private PullToRefreshListView refresh_listview;
-	private ArrayAdapter<T> adapter;
+	protected PullToRefreshListView refresh_listview;
+	protected ArrayAdapter<T> adapter;
 	private UtilPage pageUtil = new UtilPage();
 
 	protected abstract int getTitleRes();
@@ -43,10 +43,15 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
 
 	protected abstract void getData(int page, HttpResponseHandler handler);
 
+	/** A layout of the head and a PullToRefreshListView list_refresh_listview. */
+	protected int getLayoutRes() {
+		return R.layout.activity_list;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_list);
+		setContentView(getLayoutRes());
 		bindExit();
 		setHeadName(getTitleRes());
 		refresh_listview = (PullToRefreshListView) findViewById(R.id.list_refresh_listview);

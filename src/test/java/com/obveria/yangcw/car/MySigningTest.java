@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MySigningTest extends CarScreens {
 
-	private static final int LIST = R.id.my_signing_refresh_listview;
+	private static final int LIST = R.id.list_refresh_listview;
 
 	@Test
 	public void listsAppliesAndDeletes() throws Exception {
