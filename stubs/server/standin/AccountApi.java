@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (http://app.example/..., which can't be had): see StandInServer.
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
@@ -40,7 +41,7 @@ class AccountApi {
 			}
 			return "";
 		});
-		s.on("my_point_log", req -> StandInServer.page(rows(s, "point_logs", "u_id", s.userById(req).getString("u_id")),
+		s.on("my_point_log", req -> StandInServer.page(s.rows("point_logs", "u_id", s.userById(req).getString("u_id")),
 				req.num("page", 1)));
 		s.on("mall", req -> StandInServer.page(s.table("gifts"), req.num("page", 1)));
 		s.on("mall_insert", req -> {
@@ -63,7 +64,7 @@ class AccountApi {
 		});
 		s.on("my_collection", req -> {
 			List<JSONObject> shops = new ArrayList<JSONObject>();
-			for (JSONObject collection : rows(s, "collections", "u_id", s.user(req).getString("u_id"))) {
+			for (JSONObject collection : s.rows("collections", "u_id", s.user(req).getString("u_id"))) {
 				JSONObject shop = s.row("shops", "shop_id", collection.getString("shop_id"));
 				if (shop != null) {
 					shops.add(shop);
@@ -93,16 +94,6 @@ class AccountApi {
 		JSONObject point = new JSONObject();
 		point.put("user_point", user.getString("pay_point"));
 		return point;
-	}
-
-	private static List<JSONObject> rows(StandInServer s, String table, String field, String value) {
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject row : s.table(table)) {
-			if (value.equals(row.getString(field))) {
-				rows.add(row);
-			}
-		}
-		return rows;
 	}
 
 }

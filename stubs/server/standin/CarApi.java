@@ -1,9 +1,7 @@
+// Part of the stand-in for the app's server (http://app.example/..., which can't be had): see StandInServer.
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The stand-in server's endpoints for the car screens: the user's cars, appointments, franchise
@@ -12,8 +10,8 @@ import java.util.List;
 class CarApi {
 
 	static void register(StandInServer s) {
-		s.on("user_lovecar_list", req -> StandInServer.page(mine(s, "my_cars", s.userById(req)),
-				req.num("page", 1)));
+		s.on("user_lovecar_list", req -> StandInServer.page(s.rows("my_cars", "u_id",
+				s.userById(req).getString("u_id")), req.num("page", 1)));
 		s.on("user_add_lovecar", req -> {
 			JSONObject user = s.user(req);
 			JSONObject classify = s.need("car_classifies", "cat_id", req.str("ctcid"), "车型不存在");
@@ -37,11 +35,11 @@ class CarApi {
 			return makeDefault(s, user, own(s, "my_cars", "id", user, req, "爱车不存在"));
 		});
 		s.on("user_delete_lovecar", req -> delete(s, "my_cars", "id", req, "爱车不存在"));
-		s.on("user_reservation", req -> StandInServer.page(mine(s, "appointments",
-				s.userById(req)), req.num("page", 1)));
+		s.on("user_reservation", req -> StandInServer.page(s.rows("appointments", "u_id",
+				s.userById(req).getString("u_id")), req.num("page", 1)));
 		s.on("user_reservation_delete", req -> delete(s, "appointments", "use_id", req, "预约不存在"));
-		s.on("user_jmapply", req -> StandInServer.page(mine(s, "signings", s.userById(req)),
-				req.num("page", 1)));
+		s.on("user_jmapply", req -> StandInServer.page(s.rows("signings", "u_id",
+				s.userById(req).getString("u_id")), req.num("page", 1)));
 		s.on("jmapply_order", req -> {
 			JSONObject row = new JSONObject(true);
 			row.put("id", s.nextId("signings", "id"));
@@ -80,21 +78,10 @@ class CarApi {
 				StandInServer.HOST + "/wap/car_illegal.html"));
 	}
 
-	/** The rows of a table that belong to the user. */
-	private static List<JSONObject> mine(StandInServer s, String table, JSONObject user) {
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject row : s.table(table)) {
-			if (user.getString("u_id").equals(row.getString("u_id"))) {
-				rows.add(row);
-			}
-		}
-		return rows;
-	}
-
 	/** The user's row whose field equals the "id" param, else a code 0 answer. */
 	private static JSONObject own(StandInServer s, String table, String field, JSONObject user,
 			StandInServer.Req req, String message) {
-		for (JSONObject row : mine(s, table, user)) {
+		for (JSONObject row : s.rows(table, "u_id", user.getString("u_id"))) {
 			if (row.getString(field).equals(req.str("id"))) {
 				return row;
 			}
@@ -111,7 +98,7 @@ class CarApi {
 
 	/** Makes the car the user's only default, also on the users row; answers its ids and names. */
 	private static JSONObject makeDefault(StandInServer s, JSONObject user, JSONObject car) {
-		for (JSONObject row : mine(s, "my_cars", user)) {
+		for (JSONObject row : s.rows("my_cars", "u_id", user.getString("u_id"))) {
 			row.put("is_default", row == car ? "1" : "0");
 		}
 		for (String field : new String[] { "car", "car_id", "car_type", "cartype_id",

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (http://app.example/..., which can't be had): see StandInServer.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -153,9 +154,8 @@ class OrderApi {
 			String[] keep) {
 		String uid = s.user(req).getString("u_id");
 		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject row : s.table(table)) {
-			if (uid.equals(row.getString("u_id"))
-					&& (keep == null || Arrays.asList(keep).contains(row.getString(field)))) {
+		for (JSONObject row : s.rows(table, "u_id", uid)) {
+			if (keep == null || Arrays.asList(keep).contains(row.getString(field))) {
 				rows.add(row);
 			}
 		}

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (http://app.example/..., which can't be had): see StandInServer.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -21,12 +22,12 @@ class ShopApi {
 		s.on("shop_message", req -> {
 			JSONObject shop = (JSONObject) withNum(s, s.need("shops", "shop_id", req.str("shop_id"), "商家不存在")).clone();
 			shop.put("collection", collection(s, req.str("u_id"), req.str("shop_id")) != null ? "1" : "0");
-			shop.put("shop_group", rows(s, "groups", "shop_id", req.str("shop_id")));
-			List<JSONObject> reviews = rows(s, "reviews", "shop_id", req.str("shop_id"));
+			shop.put("shop_group", s.rows("groups", "shop_id", req.str("shop_id")));
+			List<JSONObject> reviews = s.rows("reviews", "shop_id", req.str("shop_id"));
 			shop.put("review_index", reviews.subList(0, Math.min(5, reviews.size())));
 			return shop;
 		});
-		s.on("shop_review", req -> StandInServer.page(rows(s, "reviews", "shop_id", req.str("shop_id")),
+		s.on("shop_review", req -> StandInServer.page(s.rows("reviews", "shop_id", req.str("shop_id")),
 				req.num("page", 1)));
 		s.on("shop_collection", req -> {
 			String uid = s.user(req).getString("u_id");
@@ -41,13 +42,13 @@ class ShopApi {
 			return "";
 		});
 		s.on("shop_car", req -> s.table("car_brands"));
-		s.on("shop_cartype", req -> rows(s, "car_types", "car_id", req.str("car_id")));
-		s.on("shop_cartype_classify", req -> rows(s, "car_classifies", "cartype_id", req.str("cartype_id")));
-		s.on("spike_shop", req -> rows(s, "coupons", "shop_id", req.str("shop_id")));
+		s.on("shop_cartype", req -> s.rows("car_types", "car_id", req.str("car_id")));
+		s.on("shop_cartype_classify", req -> s.rows("car_classifies", "cartype_id", req.str("cartype_id")));
+		s.on("spike_shop", req -> s.rows("coupons", "shop_id", req.str("shop_id")));
 		s.on("seckill", req -> {
 			String uid = s.user(req).getString("u_id");
 			JSONObject coupon = s.need("coupons", "spike_id", req.str("spike_id"), "优惠券不存在");
-			for (JSONObject mine : rows(s, "my_coupons", "u_id", uid)) {
+			for (JSONObject mine : s.rows("my_coupons", "u_id", uid)) {
 				if (coupon.getString("spike_id").equals(mine.getString("spike_id"))) {
 					throw new StandInServer.Refuse("您已领取过该优惠券");
 				}
@@ -59,8 +60,8 @@ class ShopApi {
 			s.table("my_coupons").add(grab);
 			return grab;
 		});
-		s.on("activity_shop", req -> rows(s, "events", "shop_id", req.str("shop_id")));
-		s.on("group_shop", req -> rows(s, "groups", "shop_id", req.str("shop_id")));
+		s.on("activity_shop", req -> s.rows("events", "shop_id", req.str("shop_id")));
+		s.on("group_shop", req -> s.rows("groups", "shop_id", req.str("shop_id")));
 		s.on("group_content", req -> {
 			if (req.str("session_key") != null) {
 				return OrderApi.myGroupDetail(s, req);
@@ -139,27 +140,17 @@ class ShopApi {
 
 	/** The shop with num set to its count of reviews. */
 	private static JSONObject withNum(StandInServer s, JSONObject shop) {
-		shop.put("num", String.valueOf(rows(s, "reviews", "shop_id", shop.getString("shop_id")).size()));
+		shop.put("num", String.valueOf(s.rows("reviews", "shop_id", shop.getString("shop_id")).size()));
 		return shop;
 	}
 
 	private static JSONObject collection(StandInServer s, String uid, String shopId) {
-		for (JSONObject row : rows(s, "collections", "u_id", uid)) {
+		for (JSONObject row : s.rows("collections", "u_id", uid)) {
 			if (row.getString("shop_id").equals(shopId)) {
 				return row;
 			}
 		}
 		return null;
-	}
-
-	private static List<JSONObject> rows(StandInServer s, String table, String field, String value) {
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject row : s.table(table)) {
-			if (value != null && value.equals(row.getString(field))) {
-				rows.add(row);
-			}
-		}
-		return rows;
 	}
 
 }

@@ -1,3 +1,4 @@
+// Stand-in for the app's server (http://app.example/..., which can't be had), run in-process by the tests and the start.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -131,6 +132,17 @@ public class StandInServer {
 			}
 		}
 		return null;
+	}
+
+	/** Every row whose field equals value. */
+	public List<JSONObject> rows(String table, String field, String value) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject row : table(table)) {
+			if (value != null && value.equals(row.getString(field))) {
+				rows.add(row);
+			}
+		}
+		return rows;
 	}
 
 	/** The row, or a code 0 answer with message when there is none. */
