@@ -34,7 +34,6 @@ public class BaseActivity extends Activity {
 	public void bindExit() {
 		ImageView back = (ImageView) findViewById(R.id.window_head_left_image);
 		back.setImageResource(R.drawable.head_return_btn);
-		back.setVisibility(View.VISIBLE);
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
