@@ -32,23 +32,27 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
 /**
- * Starts the stand-in server once per JVM (the app reaches it through the proxy settings), and
- * gives each test fresh tables, a device location and a clean app state (no live activities, fresh
- * tab fragments and car choice).
+ * Starts the stand-in server once per Robolectric sandbox (the app reaches it through the proxy
+ * settings, pointed at this sandbox's server before each test), and gives each test fresh tables,
+ * a device location and a clean app state (no live activities, fresh tab fragments and car choice).
  */
 public class TestSupport {
 
 	public static final String PHONE = "13800000001", PASSWORD = "123456";
 
+	/** This sandbox's server (Robolectric loads these classes once per sandbox) and its port. */
+	private static StandInServer server;
+
+	private static int port;
+
 	/** Call first in each test's @Before. */
 	public static StandInServer setUp() throws Exception {
-		StandInServer server = (StandInServer) System.getProperties().get("standin.server");
 		if (server == null) {
 			server = new StandInServer();
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.start()));
-			System.getProperties().put("standin.server", server);
+			port = server.start();
 		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
 		server.reset();
 		for (Class<?> cls : new Class<?>[] { ShopFragment.class, MeFragment.class }) {
 			for (Field field : cls.getDeclaredFields()) {
