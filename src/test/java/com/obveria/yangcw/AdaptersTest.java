@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.obveria.yangcw.adapter.IndexTypeAdapter;
 import com.obveria.yangcw.adapter.LiveCateAdapter;
 import com.obveria.yangcw.adapter.LiveListAdapter;
@@ -23,6 +21,7 @@ import com.obveria.yangcw.entity.TypeEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;

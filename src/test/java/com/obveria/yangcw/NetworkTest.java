@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.obveria.data.cache.DataFormType;
 import com.obveria.data.cache.OnGetCacheLis;
 import com.obveria.network.action.HttpResponseHandler;
@@ -18,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The network and cache rules the jobs rest on, through AppAction. */

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import cn.jpush.android.api.JPushInterface;
 
 import com.obveria.yangcw.activity.HotelListActivity;
@@ -27,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -54,7 +53,7 @@ public class PushTest {
 		receive(JPushInterface.ACTION_REGISTRATION_ID, JPushInterface.EXTRA_REGISTRATION_ID, "reg-42");
 		assertTrue(O2OApplication.UserPF.hasBind());
 		assertEquals("reg-42", O2OApplication.UserPF.readPushRegistrationId());
-		TestSupport.login(app);
+		TestSupport.login();
 		assertEquals("reg-42", server.row("users", "u_id", "1").getString("baidu_id"));
 	}
 

@@ -4,13 +4,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obveria.network.action.HttpResponseHandler;
 import com.obveria.network.entity.BaseJsonEntity;
@@ -23,6 +27,12 @@ import com.obveria.yangcw.entity.CarTypeClassifyEntity;
 import com.obveria.yangcw.entity.CarTypeEntity;
 import com.obveria.yangcw.fragment.MeFragment;
 import com.obveria.yangcw.fragment.ShopFragment;
+import com.pullrefresh.ui.PullToRefreshListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -95,7 +105,8 @@ public class TestSupport {
 	}
 
 	/** Logs the seed user in through the app's own login and onLoginSuccess. */
-	public static void login(final Context context) throws InterruptedException {
+	public static void login() throws InterruptedException {
+		final Context context = RuntimeEnvironment.getApplication();
 		final boolean[] done = new boolean[1];
 		AppAction.getInstance().login(context, PHONE, PASSWORD, "0", "",
 				new HttpResponseHandler() {
@@ -114,6 +125,44 @@ public class TestSupport {
 		if (!O2OApplication.UserPF.readIsLogin()) {
 			fail("login failed");
 		}
+	}
+
+	public static Intent intent(Class<?> cls, String... extras) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+		for (int i = 0; i < extras.length; i += 2) {
+			intent.putExtra(extras[i], extras[i + 1]);
+		}
+		return intent;
+	}
+
+	/** Starts a screen by an intent, as the app does. */
+	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	public static <T extends Activity> T start(Class<T> cls) {
+		return start(cls, intent(cls));
+	}
+
+	/** The ListView of that id, or the one a PullToRefreshListView of that id wraps. */
+	public static ListView list(Activity a, int id) {
+		View view = a.findViewById(id);
+		return view instanceof PullToRefreshListView
+				? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view;
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Presses the positive button of the dialog shown last. */
+	public static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void waitToast(String text) throws InterruptedException {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 }

@@ -1,5 +1,7 @@
 package com.obveria.yangcw.car;
 
+import static com.obveria.yangcw.TestSupport.list;
+import static com.obveria.yangcw.TestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +30,7 @@ public class CarInsuranceGroupTest extends CarScreens {
 
 	@Test
 	public void formChecksItsFieldsAndSendsTheOrder() throws Exception {
-		login();
+		TestSupport.login();
 		CarInsuranceGroupActivity a = start(CarInsuranceGroupActivity.class);
 		TextView consult = (TextView) a.findViewById(R.id.car_insurance_phone_textview);
 		TestSupport.waitFor(() -> "4008001234".equals(consult.getText().toString()));

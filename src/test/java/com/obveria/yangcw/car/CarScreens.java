@@ -1,22 +1,16 @@
 package com.obveria.yangcw.car;
 
+import static com.obveria.yangcw.TestSupport.list;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obveria.yangcw.TestSupport;
-import com.pullrefresh.ui.PullToRefreshListView;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -32,25 +26,6 @@ abstract class CarScreens {
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.setUp();
-	}
-
-	static void login() throws InterruptedException {
-		TestSupport.login(RuntimeEnvironment.getApplication());
-	}
-
-	/** Starts a screen by an intent, as the app does. */
-	static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	static <T extends Activity> T start(Class<T> cls) {
-		return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
-	}
-
-	static ListView list(Activity a, int id) {
-		Object view = a.findViewById(id);
-		return view instanceof PullToRefreshListView
-				? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view;
 	}
 
 	static int count(Activity a, int id) {
@@ -71,14 +46,6 @@ abstract class CarScreens {
 	static void longPress(Activity a, int id, int pos) {
 		ListView list = list(a, id);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, pos, 0);
-	}
-
-	static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-	}
-
-	static void waitToast(String text) throws InterruptedException {
-		TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** The table's rows of user u_id. */

@@ -1,5 +1,6 @@
 package com.obveria.yangcw.car;
 
+import static com.obveria.yangcw.TestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,10 +1,14 @@
 package com.obveria.yangcw.car;
 
+import static com.obveria.yangcw.TestSupport.confirm;
+import static com.obveria.yangcw.TestSupport.list;
+import static com.obveria.yangcw.TestSupport.start;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
 import com.obveria.yangcw.R;
+import com.obveria.yangcw.TestSupport;
 import com.obveria.yangcw.activity.MyAppointmentActivity;
 
 import org.junit.Test;
@@ -19,7 +23,7 @@ public class MyAppointmentTest extends CarScreens {
 
 	@Test
 	public void listsAndDeletes() throws Exception {
-		login();
+		TestSupport.login();
 		MyAppointmentActivity a = start(MyAppointmentActivity.class);
 		waitRows(a, LIST, 3);
 		TextView status = (TextView) list(a, LIST).getAdapter().getView(0, null, list(a, LIST))

@@ -1,5 +1,9 @@
 package com.obveria.yangcw.car;
 
+import static com.obveria.yangcw.TestSupport.confirm;
+import static com.obveria.yangcw.TestSupport.list;
+import static com.obveria.yangcw.TestSupport.start;
+import static com.obveria.yangcw.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +34,7 @@ public class MyCarTest extends CarScreens {
 
 	@Test
 	public void tapSetsDefaultCarLongPressDeletesHeadAdds() throws Exception {
-		login();
+		TestSupport.login();
 		MyCarActivity a = start(MyCarActivity.class);
 		waitRows(a, LIST, 2);
 
@@ -57,7 +61,7 @@ public class MyCarTest extends CarScreens {
 
 	@Test
 	public void wrongSessionIsRefused() throws Exception {
-		login();
+		TestSupport.login();
 		pf.saveSessionKey("expired");
 		MyCarActivity a = start(MyCarActivity.class);
 		waitRows(a, LIST, 2);
@@ -70,7 +74,7 @@ public class MyCarTest extends CarScreens {
 
 	@Test
 	public void addCarThroughBrandTypeAndDisplacement() throws Exception {
-		login();
+		TestSupport.login();
 		SelectMycarBrandActivity brands = start(SelectMycarBrandActivity.class);
 		TestSupport.waitFor(() -> count(brands, R.id.select_brand_list_view) > 1);
 		// row 0 is the first letter's header, row 1 its first brand

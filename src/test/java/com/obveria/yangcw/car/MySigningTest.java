@@ -1,11 +1,14 @@
 package com.obveria.yangcw.car;
 
+import static com.obveria.yangcw.TestSupport.confirm;
+import static com.obveria.yangcw.TestSupport.start;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.EditText;
 
 import com.obveria.yangcw.R;
+import com.obveria.yangcw.TestSupport;
 import com.obveria.yangcw.activity.MySigningActivity;
 
 import org.junit.Test;
@@ -20,7 +23,7 @@ public class MySigningTest extends CarScreens {
 
 	@Test
 	public void listsAppliesAndDeletes() throws Exception {
-		login();
+		TestSupport.login();
 		MySigningActivity a = start(MySigningActivity.class);
 		waitRows(a, LIST, 2);
 

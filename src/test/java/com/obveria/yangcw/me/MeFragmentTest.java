@@ -81,7 +81,7 @@ public class MeFragmentTest {
 
 	@Test
 	public void loggedInShowsUserAndPointsAndRowsOpenTheirScreens() throws Exception {
-		TestSupport.login(RuntimeEnvironment.getApplication());
+		TestSupport.login();
 		server.row("users", "u_id", "1").put("pay_point", "321");
 		openMeTab();
 		assertEquals("车主小王", text(R.id.me_user_name_textview));
@@ -101,7 +101,7 @@ public class MeFragmentTest {
 	@Test
 	public void logoutAsksThenClearsTheLoginAndOpensLogin() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		TestSupport.login(app);
+		TestSupport.login();
 		openMeTab();
 		me.findViewById(R.id.window_head_right_textview).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

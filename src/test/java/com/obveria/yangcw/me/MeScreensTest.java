@@ -1,12 +1,13 @@
 package com.obveria.yangcw.me;
 
+import static com.obveria.yangcw.TestSupport.confirm;
+import static com.obveria.yangcw.TestSupport.start;
+import static com.obveria.yangcw.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -31,11 +32,7 @@ import com.pullrefresh.ui.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -50,11 +47,7 @@ public class MeScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.setUp();
-		TestSupport.login(RuntimeEnvironment.getApplication());
-	}
-
-	private static <T extends Activity> T start(Class<T> screen) {
-		return Robolectric.buildActivity(screen, new Intent()).setup().get();
+		TestSupport.login();
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -68,15 +61,6 @@ public class MeScreensTest {
 		list.setSelection(list.getCount() - 1);
 		TestSupport.waitFor(() -> list.getCount() == rows);
 		return list;
-	}
-
-	private static void toast(String text) throws Exception {
-		TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -112,7 +96,7 @@ public class MeScreensTest {
 		assertEquals("洗车券", ((GiftEntity) list.getItemAtPosition(0)).getMall_name());
 		list.performItemClick(null, 0, 0);
 		confirm();
-		toast("兑换成功");
+		waitToast("兑换成功");
 		assertEquals("450", server.row("users", "u_id", "1").getString("pay_point"));
 		assertEquals("450", pf.readPoint());
 		assertEquals("-50", server.table("point_logs").get(0).getString("point"));
@@ -125,7 +109,7 @@ public class MeScreensTest {
 		assertEquals("1000", ((GiftEntity) list.getItemAtPosition(6)).getPrice());
 		list.performItemClick(null, 6, 0);
 		confirm();
-		toast("积分不足");
+		waitToast("积分不足");
 		assertEquals("500", server.row("users", "u_id", "1").getString("pay_point"));
 	}
 
@@ -154,11 +138,11 @@ public class MeScreensTest {
 		type(more, R.id.more_old_pwd, "123456");
 		type(more, R.id.more_new_pwd, "abcdef");
 		more.findViewById(R.id.more_pwd_btn).performClick();
-		toast("修改成功");
+		waitToast("修改成功");
 		assertEquals("abcdef", server.row("users", "u_id", "1").getString("user_pass"));
 		type(more, R.id.more_feedback, "希望增加夜间洗车");
 		more.findViewById(R.id.more_feedback_btn).performClick();
-		toast("提交成功");
+		waitToast("提交成功");
 		assertEquals("希望增加夜间洗车", server.row("feedbacks", "u_id", "1").getString("feed_desc"));
 	}
 

@@ -1,5 +1,8 @@
 package com.obveria.yangcw.orders;
 
+import static com.obveria.yangcw.TestSupport.list;
+import static com.obveria.yangcw.TestSupport.start;
+import static com.obveria.yangcw.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

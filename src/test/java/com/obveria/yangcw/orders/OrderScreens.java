@@ -5,16 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obveria.yangcw.TestSupport;
 import com.pullrefresh.ui.PullToRefreshListView;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,23 +26,11 @@ public abstract class OrderScreens {
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.setUp();
-		TestSupport.login(RuntimeEnvironment.getApplication());
-	}
-
-	static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		TestSupport.login();
 	}
 
 	static Intent next(Activity a) {
 		return shadowOf(a).getNextStartedActivity();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static ListView list(Activity a, int id) {
-		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 	}
 
 	/** The list's rows, once its refresh and loading indicators have gone and the rows pass the check. */

@@ -1,5 +1,9 @@
 package com.obveria.yangcw.shop;
 
+import static com.obveria.yangcw.TestSupport.intent;
+import static com.obveria.yangcw.TestSupport.list;
+import static com.obveria.yangcw.TestSupport.start;
+import static com.obveria.yangcw.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

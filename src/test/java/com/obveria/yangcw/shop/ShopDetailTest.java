@@ -1,5 +1,8 @@
 package com.obveria.yangcw.shop;
 
+import static com.obveria.yangcw.TestSupport.intent;
+import static com.obveria.yangcw.TestSupport.list;
+import static com.obveria.yangcw.TestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -90,7 +93,7 @@ public class ShopDetailTest extends ShopScreens {
 
 	@Test
 	public void favouriteTogglesOnTheServerAndTheNextDetailShowsIt() throws Exception {
-		login();
+		TestSupport.login();
 		openDetail();
 		assertTrue(starIs(R.drawable.head_star_btn));
 		detail.findViewById(R.id.window_head_right_image_two).performClick();

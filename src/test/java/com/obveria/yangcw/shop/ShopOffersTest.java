@@ -1,7 +1,10 @@
 package com.obveria.yangcw.shop;
 
+import static com.obveria.yangcw.TestSupport.intent;
+import static com.obveria.yangcw.TestSupport.list;
+import static com.obveria.yangcw.TestSupport.start;
+import static com.obveria.yangcw.TestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,7 +68,7 @@ public class ShopOffersTest extends ShopScreens {
 		d.findViewById(R.id.coupon_detail_get_button).performClick();
 		next(d, LoginActivity.class);
 
-		login();
+		TestSupport.login();
 		d.findViewById(R.id.coupon_detail_get_button).performClick();
 		TestSupport.waitFor(() -> server.table("my_coupons").size() == 1);
 		JSONObject got = server.table("my_coupons").get(0);
@@ -112,7 +115,7 @@ public class ShopOffersTest extends ShopScreens {
 		bill.findViewById(R.id.group_bill_submit_button).performClick();
 		next(bill, LoginActivity.class);
 
-		login();
+		TestSupport.login();
 		List<JSONObject> orders = server.table("group_orders");
 		int before = orders.size();
 		bill.findViewById(R.id.group_bill_submit_button).performClick();

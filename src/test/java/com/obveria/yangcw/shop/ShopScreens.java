@@ -7,14 +7,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obveria.yangcw.TestSupport;
 import com.pullrefresh.ui.PullToRefreshListView;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -28,41 +25,12 @@ abstract class ShopScreens {
 		server = TestSupport.setUp();
 	}
 
-	static void login() throws InterruptedException {
-		TestSupport.login(RuntimeEnvironment.getApplication());
-	}
-
-	static Intent intent(Class<?> cls, String... extras) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-		for (int i = 0; i < extras.length; i += 2) {
-			intent.putExtra(extras[i], extras[i + 1]);
-		}
-		return intent;
-	}
-
-	static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	static ListView list(View view) {
-		return view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).getRefreshableView()
-				: (ListView) view;
-	}
-
-	static ListView list(Activity a, int id) {
-		return list(a.findViewById(id));
-	}
-
 	static int count(ListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
 
 	static void waitCount(ListView list, int n) throws InterruptedException {
 		TestSupport.waitFor(() -> count(list) == n);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** A user's scroll to the last row: the list asks for the next page when there is more. */
