@@ -3,9 +3,7 @@ package standin;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -58,7 +56,7 @@ class AccountApi {
 			log.put("point", "-" + cost);
 			log.put("log_desc", "兑换" + gift.getString("mall_name") + " x" + req.str("num") + " (" + req.str("use_name")
 					+ " " + req.str("use_tel") + ")");
-			log.put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+			log.put("add_time", StandInServer.now());
 			s.table("point_logs").add(0, log);
 			return point(user);
 		});

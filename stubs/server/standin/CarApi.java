@@ -32,7 +32,7 @@ class CarApi {
 		});
 		s.on("user_edit_default", req -> {
 			JSONObject user = s.user(req);
-			return makeDefault(s, user, own(s, "my_cars", "id", user, req, "爱车不存在"));
+			return makeDefault(s, user, s.own(req, "my_cars", "id", req.str("id"), "爱车不存在"));
 		});
 		s.on("user_delete_lovecar", req -> delete(s, "my_cars", "id", req, "爱车不存在"));
 		s.on("user_reservation", req -> StandInServer.page(s.rows("appointments", "u_id",
@@ -54,7 +54,7 @@ class CarApi {
 			return row;
 		});
 		s.on("user_jmapply_delete", req -> delete(s, "signings", "id", req, "签约不存在"));
-		s.on("wap_cxgroup", req -> StandInServer.HOST + "/wap/cxgroup.html");
+		s.on("wap_cxgroup", req -> s.table("settings").get(0).getString("wap_cxgroup"));
 		s.on("bxcompany", req -> StandInServer.page(s.table("insurances"), req.num("page", 1)));
 		s.on("cx_order", req -> {
 			JSONObject user = s.userById(req);
@@ -72,27 +72,19 @@ class CarApi {
 			s.table("insurance_orders").add(order);
 			return order;
 		});
-		s.on("phone", req -> new JSONObject().fluentPut("phone", "4008001234"));
-		s.on("yz_searching", req -> new JSONObject().fluentPut("car_evalution",
-				StandInServer.HOST + "/wap/car_evalution.html").fluentPut("car_illegal",
-				StandInServer.HOST + "/wap/car_illegal.html"));
-	}
-
-	/** The user's row whose field equals the "id" param, else a code 0 answer. */
-	private static JSONObject own(StandInServer s, String table, String field, JSONObject user,
-			StandInServer.Req req, String message) {
-		for (JSONObject row : s.rows(table, "u_id", user.getString("u_id"))) {
-			if (row.getString(field).equals(req.str("id"))) {
-				return row;
-			}
-		}
-		throw new StandInServer.Refuse(message);
+		s.on("phone", req -> new JSONObject().fluentPut("phone",
+				s.table("settings").get(0).getString("phone")));
+		s.on("yz_searching", req -> {
+			JSONObject settings = s.table("settings").get(0);
+			return new JSONObject().fluentPut("car_evalution", settings.getString("car_evalution"))
+					.fluentPut("car_illegal", settings.getString("car_illegal"));
+		});
 	}
 
 	/** Deletes the session user's row named by the "id" param. */
 	private static String delete(StandInServer s, String table, String field, StandInServer.Req req,
 			String message) {
-		s.table(table).remove(own(s, table, field, s.user(req), req, message));
+		s.table(table).remove(s.own(req, table, field, req.str("id"), message));
 		return "";
 	}
 

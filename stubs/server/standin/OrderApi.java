@@ -4,11 +4,9 @@ package standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -40,7 +38,7 @@ class OrderApi {
 			return "";
 		});
 		s.on("del_status", req -> {
-			JSONObject order = own(s, req, "takeout_orders", "order_id", req.str("order_id"));
+			JSONObject order = s.own(req, "takeout_orders", "order_id", req.str("order_id"), "没有这个订单");
 			if (!"待接单".equals(order.getString("status"))) {
 				throw new StandInServer.Refuse("商家已接单，不能取消");
 			}
@@ -50,7 +48,7 @@ class OrderApi {
 		s.on("hotel_review", req -> billReview(s, req, "hotel_orders", "hotel_id"));
 		s.on("seat_review", req -> billReview(s, req, "seat_orders", "seat_id"));
 		s.on("group_review", req -> {
-			JSONObject order = own(s, req, "group_orders", "order_id", req.str("order_id"));
+			JSONObject order = s.own(req, "group_orders", "order_id", req.str("order_id"), "没有这个订单");
 			reviewable(order.getString("status"), "2", "3");
 			order.put("status", "3");
 			order.put("score", req.str("score"));
@@ -58,7 +56,7 @@ class OrderApi {
 			return "";
 		});
 		s.on("review_no_list", req -> {
-			JSONObject order = own(s, req, "takeout_orders", "order_id", req.str("order_id"));
+			JSONObject order = s.own(req, "takeout_orders", "order_id", req.str("order_id"), "没有这个订单");
 			List<JSONObject> dishes = new ArrayList<JSONObject>();
 			for (JSONObject dish : s.table("dishes")) {
 				String id = dish.getString("takeout_id");
@@ -69,7 +67,7 @@ class OrderApi {
 			return dishes;
 		});
 		s.on("takeout_add_review", req -> {
-			JSONObject order = own(s, req, "takeout_orders", "order_id", req.str("order_id"));
+			JSONObject order = s.own(req, "takeout_orders", "order_id", req.str("order_id"), "没有这个订单");
 			JSONArray reviewed = order.getJSONArray("reviewed");
 			if (reviewed.contains(req.str("takeout_id"))) {
 				throw new StandInServer.Refuse("您已评价过该菜品");
@@ -89,10 +87,10 @@ class OrderApi {
 		s.on("hotel_shop", req -> StandInServer.page(s.table("hotels"), req.num("page", 1)));
 		s.on("hotel_shop_message", req -> s.need("hotels", "shop_id", req.str("shop_id"), "没有这个商家"));
 		s.on("seat_shop_message", req -> s.need("seat_shops", "shop_id", req.str("shop_id"), "没有这个商家"));
-		s.on("hotel_order_status", req -> own(s, req, "hotel_orders", "hotel_id", req.str("hotel_id")));
-		s.on("seat_order_status", req -> own(s, req, "seat_orders", "seat_id", req.str("seat_id")));
+		s.on("hotel_order_status", req -> s.own(req, "hotel_orders", "hotel_id", req.str("hotel_id"), "没有这个订单"));
+		s.on("seat_order_status", req -> s.own(req, "seat_orders", "seat_id", req.str("seat_id"), "没有这个订单"));
 		s.on("group_back", req -> {
-			JSONObject order = own(s, req, "group_orders", "order_id", req.str("order_id"));
+			JSONObject order = s.own(req, "group_orders", "order_id", req.str("order_id"), "没有这个订单");
 			if (!"1".equals(order.getString("status"))) {
 				throw new StandInServer.Refuse("该订单不能退款");
 			}
@@ -162,18 +160,8 @@ class OrderApi {
 		return StandInServer.page(rows, req.num("page", 1));
 	}
 
-	/** The user's own row of the table, else a code 0 answer. */
-	private static JSONObject own(StandInServer s, StandInServer.Req req, String table, String field, String id) {
-		String uid = s.user(req).getString("u_id");
-		JSONObject row = s.row(table, field, id);
-		if (row == null || !uid.equals(row.getString("u_id"))) {
-			throw new StandInServer.Refuse("没有这个订单");
-		}
-		return row;
-	}
-
 	private static Object billReview(StandInServer s, StandInServer.Req req, String table, String field) {
-		JSONObject order = own(s, req, table, field, req.str(field));
+		JSONObject order = s.own(req, table, field, req.str(field), "没有这个订单");
 		reviewable(order.getString("seat_status"), "NO_REVIEW", "OVER");
 		order.put("seat_status", "OVER");
 		order.put("rate", req.str("score"));
@@ -201,7 +189,7 @@ class OrderApi {
 		review.put("user_nickname", user.getString("user_nickname"));
 		review.put("score", req.str("score"));
 		review.put("rev_text", req.str("rev_text"));
-		review.put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+		review.put("add_time", StandInServer.now());
 		s.table("reviews").add(0, review);
 	}
 

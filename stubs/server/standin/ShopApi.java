@@ -4,10 +4,8 @@ package standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -76,7 +74,7 @@ class ShopApi {
 			order.put("u_id", uid);
 			order.put("grab_num", req.str("grab_num"));
 			order.put("grab_price", req.str("grab_price"));
-			order.put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+			order.put("add_time", StandInServer.now());
 			order.put("status", "0");
 			order.put("code_array", new JSONArray());
 			order.put("score", "");

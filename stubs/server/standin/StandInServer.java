@@ -2,7 +2,6 @@
 package standin;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -16,8 +15,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +29,8 @@ import java.util.zip.Deflater;
  * Stand-in for the app's server (http://app.example/...), which can't be had. It listens on
  * 127.0.0.1 and is reached through the http.proxyHost/http.proxyPort settings. /base_set/ac_base
  * answers the map of every key to its URL (/api/KEY); each key's Api decodes the Base64 params
- * and works on in-memory tables loaded from seed.json; /img/NAME.png is a placeholder picture.
+ * and works on in-memory tables loaded from seed.json; /img/NAME.png is a placeholder picture and
+ * /wap/ and /share/ addresses are placeholder pages.
  * Every answer is {"code": 1 or 0, "message": ..., "obj": ...}.
  */
 public class StandInServer {
@@ -96,22 +98,18 @@ public class StandInServer {
 	/** Reloads every table from the seed data. */
 	public synchronized void reset() {
 		tables = new LinkedHashMap<String, List<JSONObject>>();
-		File[] seeds = new File(System.getProperty("standin.seed", "stubs/server"))
-				.listFiles((dir, name) -> name.endsWith(".json"));
-		for (File seed : seeds) {
-			try {
-				JSONObject data = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()),
-						StandardCharsets.UTF_8));
-				for (String name : data.keySet()) {
-					List<JSONObject> rows = new ArrayList<JSONObject>();
-					for (Object row : data.getJSONArray(name)) {
-						rows.add((JSONObject) row);
-					}
-					tables.put(name, rows);
+		try {
+			JSONObject data = JSON.parseObject(new String(Files.readAllBytes(
+					new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8));
+			for (String name : data.keySet()) {
+				List<JSONObject> rows = new ArrayList<JSONObject>();
+				for (Object row : data.getJSONArray(name)) {
+					rows.add((JSONObject) row);
 				}
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
+				tables.put(name, rows);
 			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -169,6 +167,22 @@ public class StandInServer {
 		return need("users", "u_id", req.str("u_id"), "用户不存在");
 	}
 
+	/** The session user's row of the table whose field is value, else a code 0 answer with message. */
+	public JSONObject own(Req req, String table, String field, String value, String message) {
+		String uid = user(req).getString("u_id");
+		for (JSONObject row : rows(table, field, value)) {
+			if (uid.equals(row.getString("u_id"))) {
+				return row;
+			}
+		}
+		throw new Refuse(message);
+	}
+
+	/** The time now as the tables write it. */
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+	}
+
 	/** One more than the largest numeric value of field in the table. */
 	public String nextId(String table, String field) {
 		int max = 0;
@@ -204,6 +218,9 @@ public class StandInServer {
 		if (path.startsWith("/img/")) {
 			body = png(path.hashCode());
 			type = "image/png";
+		} else if (path.startsWith("/wap/") || path.startsWith("/share/")) {
+			body = ("<html><body><h3>" + path + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
+			type = "text/html; charset=UTF-8";
 		} else {
 			JSONObject answer = new JSONObject(true);
 			try {
@@ -325,15 +342,6 @@ public class StandInServer {
 		crc.update(t);
 		crc.update(data);
 		out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
-	}
-
-	/** Runs the server alone on the given port (0 for a free one). */
-	public static void main(String[] args) throws IOException {
-		System.out.println("stand-in server on port " + new StandInServer().start());
-	}
-
-	static JSONArray array(List<?> rows) {
-		return new JSONArray(new ArrayList<Object>(rows));
 	}
 
 }

@@ -28,18 +28,6 @@ public class MarkerMapView extends View {
 			this.tag = tag;
 		}
 
-		public double getLng() {
-			return lng;
-		}
-
-		public double getLat() {
-			return lat;
-		}
-
-		public String getTitle() {
-			return title;
-		}
-
 		public Object getTag() {
 			return tag;
 		}

@@ -40,8 +40,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// Layout passes also report here; the count check keeps them from repeating a load that failed.
-		if (totalItemCount > 0 && firstVisibleItem + visibleItemCount - 1 == totalItemCount - 1
+		// Only a list longer than the screen is scrolled to its end. Layout passes also report here;
+		// the count check keeps them from repeating a load that failed.
+		if (visibleItemCount < totalItemCount && firstVisibleItem + visibleItemCount == totalItemCount
 				&& totalItemCount != loadedAtCount && startLoadingMore()) {
 			loadedAtCount = totalItemCount;
 		}

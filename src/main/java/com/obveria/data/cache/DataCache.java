@@ -37,12 +37,13 @@ public class DataCache {
 		BOUND.put(handler, cacheKey);
 	}
 
-	public static synchronized void save(HttpResponseHandler handler, String text) {
+	/** The key a request of the handler, posted now, is saved under; null when it is not bound. */
+	public static synchronized String keyOf(HttpResponseHandler handler) {
 		String cacheKey = BOUND.get(handler);
-		if (cacheKey == null) {
-			return;
-		}
-		String key = fullKey(handler, cacheKey);
+		return cacheKey == null ? null : fullKey(handler, cacheKey);
+	}
+
+	public static void save(String key, String text) {
 		prefs(BaseApplication.getInstance()).edit().putString(key, text)
 				.putLong(key + "#time", System.currentTimeMillis()).apply();
 	}

@@ -30,6 +30,11 @@ public class BaseAction {
 	/** Calls waiting for the map while it is being loaded. */
 	private List<Runnable> waiting;
 
+	/** Why the map could not be had, for the calls that waited for it. */
+	private Throwable failReason;
+
+	private String failMessage;
+
 	public static BaseAction getInstance() {
 		return INSTANCE;
 	}
@@ -62,7 +67,7 @@ public class BaseAction {
 			public void run() {
 				String url = urls == null ? null : urls.get(key);
 				if (url == null) {
-					callback.onFail(null, urls == null ? "无法连接服务器" : "没有找到接口: " + key);
+					callback.onFail(failReason, urls == null ? failMessage : "没有找到接口: " + key);
 				} else {
 					callback.onSuccess(url);
 				}
@@ -89,11 +94,14 @@ public class BaseAction {
 
 					@Override
 					public void onResponeseFail(BaseJsonEntity baseJson) {
+						failMessage = baseJson.getMessage();
 						runWaiting();
 					}
 
 					@Override
 					public void onResponeseFail(Throwable reason, String message) {
+						failReason = reason;
+						failMessage = message;
 						runWaiting();
 					}
 				});
@@ -106,6 +114,8 @@ public class BaseAction {
 		for (Runnable call : calls) {
 			call.run();
 		}
+		failReason = null;
+		failMessage = null;
 	}
 
 }

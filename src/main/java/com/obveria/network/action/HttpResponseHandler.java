@@ -24,6 +24,7 @@ public abstract class HttpResponseHandler {
 	}
 
 	public void onResponesefinish() {
+		Log.d(TAG, "finish");
 	}
 
 }

@@ -23,7 +23,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Posts on a background thread and hands the answer to the handler on the main thread.
+ * Posts on a background thread and hands the answer to the handler on the main thread. A
+ * successful answer to a handler bound to a cache key is saved under the key it had when posted.
  */
 public class BaseHttpUtil {
 
@@ -39,6 +40,7 @@ public class BaseHttpUtil {
 
 	public static void post(final String url, final Base64Prarams params,
 			final HttpResponseHandler handler) {
+		final String cacheKey = DataCache.keyOf(handler);
 		EXECUTOR.execute(new Runnable() {
 
 			@Override
@@ -52,12 +54,12 @@ public class BaseHttpUtil {
 				} catch (Exception e) {
 					error = e;
 				}
-				deliver(handler, text, entity, error);
+				deliver(handler, cacheKey, text, entity, error);
 			}
 		});
 	}
 
-	private static void deliver(final HttpResponseHandler handler,
+	private static void deliver(final HttpResponseHandler handler, final String cacheKey,
 			final String text, final BaseJsonEntity entity, final Exception error) {
 		MAIN.post(new Runnable() {
 
@@ -66,7 +68,9 @@ public class BaseHttpUtil {
 				if (error != null) {
 					handler.onResponeseFail(error, "网络连接失败: " + error.getMessage());
 				} else if (entity.getCode() == 1) {
-					DataCache.save(handler, text);
+					if (cacheKey != null) {
+						DataCache.save(cacheKey, text);
+					}
 					handler.onResponeseSucess(entity.getCode(), entity);
 				} else {
 					handler.onResponeseFail(entity);

@@ -39,9 +39,9 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 						group = FastJsonUtils.parseObject(baseJson.getObj(),
 								ShopDetailGoodItemEntity.class);
 						ImageLoader.getInstance().displayImage(group.getGroup_pic(),
-								(ImageView) findViewById(R.id.item_pic_img), ImageLoaderUtil.getPoints());
-						((TextView) findViewById(R.id.item_pic_title)).setText(group.getGroup_name());
-						((TextView) findViewById(R.id.item_pic_info)).setText(group.getNow_price() + "元");
+								(ImageView) findViewById(R.id.item_row_img), ImageLoaderUtil.getPoints());
+						((TextView) findViewById(R.id.item_row_name)).setText(group.getGroup_name());
+						((TextView) findViewById(R.id.item_row_info)).setText(group.getNow_price() + "元");
 						WebView webView = (WebView) findViewById(R.id.group_detail_webview);
 						webView.setWebViewClient(new WebViewClient());
 						webView.loadUrl(group.getGroup_url());

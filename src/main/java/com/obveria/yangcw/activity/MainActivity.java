@@ -58,6 +58,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		selectTab(main_tab_shop);
 		if (MyReceiver.newBackSize > 0) {
 			main_tab_me_mark.setText(String.valueOf(MyReceiver.newBackSize));
+		}
+		if (MyReceiver.newBackSize > 0 || MyReceiver.newMessage) {
 			main_tab_me_mark.setVisibility(View.VISIBLE);
 		}
 		IntentFilter filter = new IntentFilter("NEW_BACK");

@@ -111,7 +111,7 @@ public class MyBillDetail extends BaseActivity implements View.OnClickListener {
 		case R.id.my_bill_review_btn:
 			Intent intentReview = new Intent(context, ReviewActivity.class);
 			// The shop id, the bill's type (0 hotel, 1 seat) and its id go to ReviewActivity, as
-			// MyBillAdapter sends them. If neither bill is set, the shop id is left out.
+			// MyBillAdapter sends them.
 			if (hotelBill != null) {
 				intentReview.putExtra("shopId", hotelBill.getShopId());
 			} else if (placeBill != null) {

@@ -165,9 +165,9 @@ public class MyGroupDetailActivity extends BaseActivity implements
 
 	/**
 	 * The status string decides which of the pay button, refund button and review row stay
-	 * visible. Each branch only hides views or sets a label and never shows them again. A status
-	 * outside "0" to "5" therefore leaves everything visible, and a second call cannot bring back
-	 * a view an earlier call hid.
+	 * visible. Each branch only hides or disables views or sets a label and never shows them
+	 * again. A status outside "0" to "5" therefore leaves everything visible, and a second call
+	 * cannot bring back a view an earlier call hid.
 	 */
 	private void setData() {
 		my_group_webview.loadUrl(entity.getGroup_url());

@@ -49,7 +49,7 @@ public class MySigningActivity extends BaseListActivity<MySigningEntity> impleme
 
 	@Override
 	protected int getTitleRes() {
-		return R.string.car_my_signing;
+		return R.string.me_signing;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class PlaceOrderDetail extends HotelDetailActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setHeadName(R.string.orders_place_detail);
+		setHeadName(R.string.shop_detail);
 	}
 
 	@Override

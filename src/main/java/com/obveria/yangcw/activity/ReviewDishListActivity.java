@@ -33,6 +33,8 @@ public class ReviewDishListActivity extends ReviewActivity {
 		review_dish_listview.setVisibility(View.VISIBLE);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice);
 		review_dish_listview.setAdapter(adapter);
+		// nothing to send until the order's dishes are here
+		findViewById(R.id.review_submit_btn).setEnabled(false);
 		showProgressDialog(R.string.load_wait);
 		AppAction.getInstance().getNoReviewDish(this, orderId, new ProgressHandler(this) {
 
@@ -43,6 +45,7 @@ public class ReviewDishListActivity extends ReviewActivity {
 					adapter.add(dish.getDish_name());
 				}
 				review_dish_listview.setItemChecked(0, true);
+				findViewById(R.id.review_submit_btn).setEnabled(!dishes.isEmpty());
 			}
 		});
 	}

@@ -1,37 +1,21 @@
 package com.obveria.yangcw.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.use.ImageLoaderUtil;
-import com.obveria.yangcw.R;
 import com.obveria.yangcw.entity.ShopItemEntity;
 
 import java.util.ArrayList;
 
 /** Rows of a shop's group buys: picture, name and price. */
-public class GroupAdapter extends ArrayAdapter<ShopItemEntity> {
+public class GroupAdapter extends RowAdapter<ShopItemEntity> {
 
 	public GroupAdapter(Context context, ArrayList<ShopItemEntity> objects) {
-		super(context, 0, objects);
+		super(context, objects);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_pic_text, parent, false);
-		}
-		ShopItemEntity item = getItem(position);
-		ImageLoader.getInstance().displayImage(item.getGroup_pic(), (ImageView) convertView.findViewById(R.id.item_pic_img),
-				ImageLoaderUtil.getPoints());
-		((TextView) convertView.findViewById(R.id.item_pic_title)).setText(item.getGroup_name());
-		((TextView) convertView.findViewById(R.id.item_pic_info)).setText(item.getNow_price() + "元");
-		return convertView;
+	protected String[] row(ShopItemEntity item) {
+		return new String[] { item.getGroup_pic(), item.getGroup_name(), item.getNow_price() + "元", "" };
 	}
+
 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 酒店列表 rows.
  */
-public class HotelAdapter extends OrderRowAdapter<OrderShopEntity> {
+public class HotelAdapter extends RowAdapter<OrderShopEntity> {
 
 	public HotelAdapter(Context context, List<OrderShopEntity> list) {
 		super(context, list);

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 我的电子券 rows.
  */
-public class MyCouponAdapter extends OrderRowAdapter<MyCouponEntity> {
+public class MyCouponAdapter extends RowAdapter<MyCouponEntity> {
 
 	public MyCouponAdapter(Context context, List<MyCouponEntity> list) {
 		super(context, list);

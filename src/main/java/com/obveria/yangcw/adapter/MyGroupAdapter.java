@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 我的团购订单 rows; the state is named by the order's status "0".."5".
  */
-public class MyGroupAdapter extends OrderRowAdapter<MyGroupEntity> {
+public class MyGroupAdapter extends RowAdapter<MyGroupEntity> {
 
 	private static final String[] STATES = { "待付款", "未使用", "待评价", "已评价", "退款中", "已退款" };
 

@@ -53,18 +53,24 @@ public class BaseActivity extends Activity {
 
 	/** Shows the head's right image; its clicks reach l with id window_head_right_image_one. */
 	public void setHeadBtnClick(int drawableRes, View.OnClickListener l) {
-		ImageView button = (ImageView) findViewById(R.id.window_head_right_image_one);
-		button.setImageResource(drawableRes);
-		button.setVisibility(View.VISIBLE);
-		button.setOnClickListener(l);
+		showHead(getWindow().getDecorView(), R.id.window_head_right_image_one, drawableRes, l);
 	}
 
 	/** Shows the head's right text; its clicks reach l with id window_head_right_textview. */
 	public void setHeadTextClick(int stringRes, View.OnClickListener l) {
-		TextView text = (TextView) findViewById(R.id.window_head_right_textview);
-		text.setText(stringRes);
-		text.setVisibility(View.VISIBLE);
-		text.setOnClickListener(l);
+		showHead(getWindow().getDecorView(), R.id.window_head_right_textview, stringRes, l);
+	}
+
+	/** Shows a head view of root with the image (an ImageView) or the text (a TextView) and l. */
+	static void showHead(View root, int id, int res, View.OnClickListener l) {
+		View view = root.findViewById(id);
+		if (view instanceof ImageView) {
+			((ImageView) view).setImageResource(res);
+		} else {
+			((TextView) view).setText(res);
+		}
+		view.setVisibility(View.VISIBLE);
+		view.setOnClickListener(l);
 	}
 
 	public void showProgressDialog(int resId) {

@@ -2,7 +2,6 @@ package com.obveria.yangcw.base;
 
 import android.app.Fragment;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obveria.yangcw.R;
@@ -25,27 +24,17 @@ public abstract class BaseFragment extends Fragment {
 
 	/** Shows the head's right text; its clicks reach l with id window_head_right_textview. */
 	public void setHeadTextClick(View view, int resId, View.OnClickListener l) {
-		TextView text = (TextView) view.findViewById(R.id.window_head_right_textview);
-		text.setText(resId);
-		text.setVisibility(View.VISIBLE);
-		text.setOnClickListener(l);
+		BaseActivity.showHead(view, R.id.window_head_right_textview, resId, l);
 	}
 
 	/** Shows the head's right image; its clicks reach l with id window_head_right_image_one. */
 	public void setHeadBtnClick(View view, int drawableRes, View.OnClickListener l) {
-		showHeadImage(view, R.id.window_head_right_image_one, drawableRes, l);
+		BaseActivity.showHead(view, R.id.window_head_right_image_one, drawableRes, l);
 	}
 
 	/** Shows the head's left image; its clicks reach l with id window_head_left_image. */
 	public void setHeadLeftBtnClick(View view, int drawableRes, View.OnClickListener l) {
-		showHeadImage(view, R.id.window_head_left_image, drawableRes, l);
-	}
-
-	private void showHeadImage(View view, int id, int drawableRes, View.OnClickListener l) {
-		ImageView image = (ImageView) view.findViewById(id);
-		image.setImageResource(drawableRes);
-		image.setVisibility(View.VISIBLE);
-		image.setOnClickListener(l);
+		BaseActivity.showHead(view, R.id.window_head_left_image, drawableRes, l);
 	}
 
 }

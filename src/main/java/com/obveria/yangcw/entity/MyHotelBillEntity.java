@@ -14,10 +14,6 @@ public class MyHotelBillEntity extends MyBillBaseEntity {
 	private String hotel_tel;
 	private String seat_status;
 
-	public String getHotel_id() {
-		return hotel_id;
-	}
-
 	public void setHotel_id(String hotel_id) {
 		this.hotel_id = hotel_id;
 	}

@@ -13,10 +13,6 @@ public class MyPlaceBillEntity extends MyBillBaseEntity {
 	private String seat_tel;
 	private String seat_status;
 
-	public String getSeat_id() {
-		return seat_id;
-	}
-
 	public void setSeat_id(String seat_id) {
 		this.seat_id = seat_id;
 	}

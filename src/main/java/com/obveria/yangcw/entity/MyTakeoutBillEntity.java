@@ -14,10 +14,6 @@ public class MyTakeoutBillEntity extends MyBillBaseEntity {
 	private String status;
 	private String share_url;
 
-	public String getOrder_id() {
-		return order_id;
-	}
-
 	public void setOrder_id(String order_id) {
 		this.order_id = order_id;
 	}
@@ -28,10 +24,6 @@ public class MyTakeoutBillEntity extends MyBillBaseEntity {
 
 	public void setAdd_time(String add_time) {
 		this.add_time = add_time;
-	}
-
-	public String getOrder_price() {
-		return order_price;
 	}
 
 	public void setOrder_price(String order_price) {

@@ -7,7 +7,7 @@ public class ShopDetailGoodItemEntity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String group_id, shop_id, group_name, group_pic, group_brief, group_url, now_price, group_endtime;
+	private String group_id, group_name, group_pic, group_url, now_price;
 
 	public String getGroup_id() {
 		return group_id;
@@ -15,14 +15,6 @@ public class ShopDetailGoodItemEntity implements Serializable {
 
 	public void setGroup_id(String group_id) {
 		this.group_id = group_id;
-	}
-
-	public String getShop_id() {
-		return shop_id;
-	}
-
-	public void setShop_id(String shop_id) {
-		this.shop_id = shop_id;
 	}
 
 	public String getGroup_name() {
@@ -41,14 +33,6 @@ public class ShopDetailGoodItemEntity implements Serializable {
 		this.group_pic = group_pic;
 	}
 
-	public String getGroup_brief() {
-		return group_brief;
-	}
-
-	public void setGroup_brief(String group_brief) {
-		this.group_brief = group_brief;
-	}
-
 	public String getGroup_url() {
 		return group_url;
 	}
@@ -63,13 +47,5 @@ public class ShopDetailGoodItemEntity implements Serializable {
 
 	public void setNow_price(String now_price) {
 		this.now_price = now_price;
-	}
-
-	public String getGroup_endtime() {
-		return group_endtime;
-	}
-
-	public void setGroup_endtime(String group_endtime) {
-		this.group_endtime = group_endtime;
 	}
 }

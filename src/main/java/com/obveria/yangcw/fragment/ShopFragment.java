@@ -337,7 +337,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,
 
 			@Override
 			public void OnFail() {
-
+				// Without a position nothing is requested, so the indicators stop here.
+				shop_list_refresh_listview.onPullDownRefreshComplete();
+				shop_list_refresh_listview.onPullUpRefreshComplete();
 			}
 		}, b);
 	}

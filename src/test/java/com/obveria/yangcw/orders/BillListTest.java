@@ -65,7 +65,7 @@ public class BillListTest extends OrderScreens {
 		list.performItemClick(null, 0, 0);
 		Intent detail = next(a);
 		assertEquals(MyBillDetail.class.getName(), detail.getComponent().getClassName());
-		assertEquals("1", ((MyHotelBillEntity) detail.getSerializableExtra("hotelBill")).getHotel_id());
+		assertEquals("1", ((MyHotelBillEntity) detail.getSerializableExtra("hotelBill")).getId());
 
 		int toReview = indexOf(hotels, "NO_REVIEW");
 		View row = list.getAdapter().getView(toReview, null, new FrameLayout(a));

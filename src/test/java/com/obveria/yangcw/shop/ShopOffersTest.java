@@ -105,8 +105,8 @@ public class ShopOffersTest extends ShopScreens {
 		waitCount(list, 2);
 		list.performItemClick(null, 0, 0);
 		GroupDetailActivity d = start(GroupDetailActivity.class, next(a, GroupDetailActivity.class));
-		TestSupport.waitFor(() -> "小保养套餐".equals(text(d, R.id.item_pic_title)));
-		assertEquals("168元", text(d, R.id.item_pic_info));
+		TestSupport.waitFor(() -> "小保养套餐".equals(text(d, R.id.item_row_name)));
+		assertEquals("168元", text(d, R.id.item_row_info));
 		assertEquals("http://app.example/wap/group1.html", url((WebView) d.findViewById(R.id.group_detail_webview)));
 		d.findViewById(R.id.group_detail_buy_button).performClick();
 		GroupBillActivity bill = start(GroupBillActivity.class, next(d, GroupBillActivity.class));

@@ -15,11 +15,11 @@ import com.obveria.yangcw.R;
 import java.util.List;
 
 /**
- * A row of picture, name, info and state (item_order_row); subclasses say what each shows.
+ * A row of picture, name, info and state (item_row); subclasses say what each shows.
  */
-public abstract class OrderRowAdapter<T> extends ArrayAdapter<T> {
+public abstract class RowAdapter<T> extends ArrayAdapter<T> {
 
-	public OrderRowAdapter(Context context, List<T> list) {
+	public RowAdapter(Context context, List<T> list) {
 		super(context, 0, list);
 	}
 
@@ -29,14 +29,14 @@ public abstract class OrderRowAdapter<T> extends ArrayAdapter<T> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_order_row, parent, false);
+			convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_row, parent, false);
 		}
 		String[] row = row(getItem(position));
-		ImageLoader.getInstance().displayImage(row[0], (ImageView) convertView.findViewById(R.id.item_order_img),
+		ImageLoader.getInstance().displayImage(row[0], (ImageView) convertView.findViewById(R.id.item_row_img),
 				ImageLoaderUtil.getPoints());
-		((TextView) convertView.findViewById(R.id.item_order_name)).setText(row[1]);
-		((TextView) convertView.findViewById(R.id.item_order_info)).setText(row[2]);
-		((TextView) convertView.findViewById(R.id.item_order_state)).setText(row[3]);
+		((TextView) convertView.findViewById(R.id.item_row_name)).setText(row[1]);
+		((TextView) convertView.findViewById(R.id.item_row_info)).setText(row[2]);
+		((TextView) convertView.findViewById(R.id.item_row_state)).setText(row[3]);
 		return convertView;
 	}
 
