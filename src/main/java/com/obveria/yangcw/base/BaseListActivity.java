@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import cn.zcx.android.widget.util.ToastUtil;
 import cn.zcx.android.widget.util.UtilPage;
 
 import com.pullrefresh.ui.PullToRefreshBase;
@@ -78,7 +77,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 
-	private HttpResponseHandler handler = new HttpResponseHandler() {
+	private HttpResponseHandler handler = new ProgressHandler(this) {
 
 		@Override
 		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
@@ -96,20 +95,15 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
 		}
 
 		@Override
-		public void onResponeseFail(BaseJsonEntity baseJson) {
-			ToastUtil.Show(context, baseJson.getMessage());
-		}
-
-		@Override
 		public void onResponeseFail(Throwable reason, String e) {
-			ToastUtil.Show(context, e);
+			super.onResponeseFail(reason, e);
 			refresh_listview.onPullDownRefreshComplete();
 			refresh_listview.onPullUpRefreshComplete();
-			super.onResponeseFail(reason, e);
 		}
 
 		@Override
 		public void onResponesefinish() {
+			super.onResponesefinish();
 			refresh_listview.onPullDownRefreshComplete();
 			refresh_listview.onPullUpRefreshComplete();
 		}
