@@ -54,7 +54,6 @@ class CarApi {
 			return row;
 		});
 		s.on("user_jmapply_delete", req -> delete(s, "signings", "id", req, "签约不存在"));
-		s.on("wap_cxgroup", req -> s.table("settings").get(0).getString("wap_cxgroup"));
 		s.on("bxcompany", req -> StandInServer.page(s.table("insurances"), req.num("page", 1)));
 		s.on("cx_order", req -> {
 			JSONObject user = s.userById(req);

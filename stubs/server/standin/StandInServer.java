@@ -28,7 +28,7 @@ import java.util.zip.Deflater;
 /**
  * Stand-in for the app's server (http://app.example/...), which can't be had. It listens on
  * 127.0.0.1 and is reached through the http.proxyHost/http.proxyPort settings. /base_set/ac_base
- * answers the map of every key to its URL (/api/KEY); each key's Api decodes the Base64 params
+ * answers the map of every key to its URL (/api/KEY; wap_cxgroup to its page); each key's Api decodes the Base64 params
  * and works on in-memory tables loaded from seed.json; /img/NAME.png is a placeholder picture and
  * /wap/ and /share/ addresses are placeholder pages.
  * Every answer is {"code": 1 or 0, "message": ..., "obj": ...}.
@@ -199,11 +199,6 @@ public class StandInServer {
 				Math.min(from + PAGE_SIZE, rows.size())));
 	}
 
-	/** The address of a placeholder picture. */
-	public static String img(String name) {
-		return HOST + "/img/" + name + ".png";
-	}
-
 	public synchronized int start() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::serve);
@@ -230,6 +225,7 @@ public class StandInServer {
 					for (String key : apis.keySet()) {
 						urls.put(key, HOST + "/api/" + key);
 					}
+					urls.put("wap_cxgroup", table("settings").get(0).getString("wap_cxgroup"));
 					obj = urls;
 				} else {
 					Api api = path.startsWith("/api/") ? apis.get(path.substring(5)) : null;

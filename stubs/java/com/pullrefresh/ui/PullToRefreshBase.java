@@ -29,6 +29,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private boolean scrollLoadEnabled;
 	private boolean hasMoreData = true;
 	private boolean pullDownRefreshing;
+	private boolean refreshAskedWhileRefreshing;
 	private boolean pullUpLoading;
 
 	public PullToRefreshBase(Context context) {
@@ -83,14 +84,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/**
-	 * After delayMillis, unless a refresh is already in flight, shows the header, allows loading
-	 * more again and calls onPullDownToRefresh.
+	 * After delayMillis shows the header, allows loading more again and calls onPullDownToRefresh;
+	 * while a refresh is in flight, starts again once that one completes.
 	 */
 	public void doPullRefreshing(boolean smooth, long delayMillis) {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (pullDownRefreshing) {
+					refreshAskedWhileRefreshing = true;
 					return;
 				}
 				hasMoreData = true;
@@ -107,6 +109,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public void onPullDownRefreshComplete() {
 		pullDownRefreshing = false;
 		header.setVisibility(GONE);
+		if (refreshAskedWhileRefreshing) {
+			refreshAskedWhileRefreshing = false;
+			doPullRefreshing(false, 0);
+		}
 	}
 
 	public void onPullUpRefreshComplete() {

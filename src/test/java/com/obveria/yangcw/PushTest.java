@@ -1,6 +1,7 @@
 package com.obveria.yangcw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,14 @@ public class PushTest {
 	private Intent open(String extra) {
 		receive(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA, extra);
 		return shadowOf(app).getNextStartedActivity();
+	}
+
+	@Test
+	public void aPushWithoutATypeChangesNothing() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		receive(JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_EXTRA, "{\"num\":\"4\"}");
+		assertEquals(0, MyReceiver.newBackSize);
+		assertNull(open("{}"));
 	}
 
 	@Test

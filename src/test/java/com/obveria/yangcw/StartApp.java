@@ -32,9 +32,11 @@ public class StartApp {
 	public void start() throws Exception {
 		TestSupport.setUp();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final ListView list = ((PullToRefreshListView) activity
-				.findViewById(R.id.shop_list_refresh_listview)).getRefreshableView();
-		TestSupport.waitFor(() -> list.getCount() > 0);
+		final PullToRefreshListView pull = (PullToRefreshListView) activity
+				.findViewById(R.id.shop_list_refresh_listview);
+		final ListView list = pull.getRefreshableView();
+		// the shops, once the refreshes that the start asks for are done
+		TestSupport.waitFor(() -> list.getCount() > 0 && pull.getChildAt(0).getVisibility() != View.VISIBLE);
 		System.out.println("Shops shown by MainActivity:");
 		for (int i = 0; i < list.getCount(); i++) {
 			ShopItemEntity shop = (ShopItemEntity) list.getItemAtPosition(i);

@@ -12,10 +12,11 @@ import java.util.Map;
  */
 public class FastJsonUtils {
 
-	/** The value under key as text, or null when the JSON or the key is absent. */
+	/** The value under key as text, or "" when the JSON or the key is absent. */
 	public static String getStr(String json, String key) {
 		JSONObject object = JSON.parseObject(json);
-		return object == null ? null : object.getString(key);
+		String value = object == null ? null : object.getString(key);
+		return value == null ? "" : value;
 	}
 
 	public static <T> List<T> getObjectsList(String json, Class<T> cls) {

@@ -25,7 +25,8 @@ public class GroupBillActivity extends BaseActivity implements View.OnClickListe
 
 	private String id, price, orderId;
 	private int num = 1;
-	private TextView numText, totalText;
+	private TextView group_bill_num_textview;
+	private TextView group_bill_total_textview;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,8 +42,8 @@ public class GroupBillActivity extends BaseActivity implements View.OnClickListe
 		}
 		((TextView) findViewById(R.id.group_bill_name_textview)).setText(getIntent()
 				.getStringExtra("name") + "  " + price + "元");
-		numText = (TextView) findViewById(R.id.group_bill_num_textview);
-		totalText = (TextView) findViewById(R.id.group_bill_total_textview);
+		group_bill_num_textview = (TextView) findViewById(R.id.group_bill_num_textview);
+		group_bill_total_textview = (TextView) findViewById(R.id.group_bill_total_textview);
 		findViewById(R.id.group_bill_minus_button).setOnClickListener(this);
 		findViewById(R.id.group_bill_plus_button).setOnClickListener(this);
 		findViewById(R.id.group_bill_submit_button).setOnClickListener(this);
@@ -54,8 +55,8 @@ public class GroupBillActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void showCount() {
-		numText.setText(String.valueOf(num));
-		totalText.setText("总价: " + total() + "元");
+		group_bill_num_textview.setText(String.valueOf(num));
+		group_bill_total_textview.setText("总价: " + total() + "元");
 	}
 
 	@Override

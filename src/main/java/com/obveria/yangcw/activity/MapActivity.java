@@ -20,8 +20,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
 
 	private ArrayList<ArrayList<ShopItemEntity>> chunks;
 	private int current = 0;
-	private MarkerMapView map;
-	private TextView pageText;
+	private MarkerMapView map_view;
+	private TextView map_page_textview;
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -31,9 +31,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
 		bindExit();
 		setHeadName(R.string.shop_map);
 		chunks = (ArrayList<ArrayList<ShopItemEntity>>) getIntent().getSerializableExtra("LIST");
-		map = (MarkerMapView) findViewById(R.id.map_view);
-		pageText = (TextView) findViewById(R.id.map_page_textview);
-		map.setOnMarkerClickListener(this);
+		map_view = (MarkerMapView) findViewById(R.id.map_view);
+		map_page_textview = (TextView) findViewById(R.id.map_page_textview);
+		map_view.setOnMarkerClickListener(this);
 		findViewById(R.id.map_prev_button).setOnClickListener(this);
 		findViewById(R.id.map_next_button).setOnClickListener(this);
 		showChunk();
@@ -47,8 +47,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
 						Double.parseDouble(shop.getLat()), shop.getShop_name(), shop));
 			}
 		}
-		map.setMarkers(markers);
-		pageText.setText((chunks.isEmpty() ? 0 : current + 1) + "/" + chunks.size());
+		map_view.setMarkers(markers);
+		map_page_textview.setText((chunks.isEmpty() ? 0 : current + 1) + "/" + chunks.size());
 	}
 
 	@Override

@@ -27,17 +27,20 @@ import com.obveria.yangcw.utils.ValidateUtil;
 public class MySigningActivity extends BaseListActivity<MySigningEntity> implements
 		View.OnClickListener, AdapterView.OnItemLongClickListener {
 	private View my_signing_form;
-	private EditText company, address, contact, phone;
+	private EditText my_signing_company;
+	private EditText my_signing_address;
+	private EditText my_signing_contact;
+	private EditText my_signing_phone;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setHeadTextClick(R.string.car_signing_apply, this);
 		my_signing_form = findViewById(R.id.my_signing_form);
-		company = (EditText) findViewById(R.id.my_signing_company);
-		address = (EditText) findViewById(R.id.my_signing_address);
-		contact = (EditText) findViewById(R.id.my_signing_contact);
-		phone = (EditText) findViewById(R.id.my_signing_phone);
+		my_signing_company = (EditText) findViewById(R.id.my_signing_company);
+		my_signing_address = (EditText) findViewById(R.id.my_signing_address);
+		my_signing_contact = (EditText) findViewById(R.id.my_signing_contact);
+		my_signing_phone = (EditText) findViewById(R.id.my_signing_phone);
 		findViewById(R.id.my_signing_submit_btn).setOnClickListener(this);
 		refresh_listview.getRefreshableView().setOnItemLongClickListener(this);
 	}
@@ -75,8 +78,10 @@ public class MySigningActivity extends BaseListActivity<MySigningEntity> impleme
 					? View.GONE : View.VISIBLE);
 			break;
 		case R.id.my_signing_submit_btn:
-			if (ValidateUtil.inNotNull(company, "公司名称") && ValidateUtil.inNotNull(address, "公司地址")
-					&& ValidateUtil.inNotNull(contact, "联系人") && ValidateUtil.isPhoneNum(phone)) {
+			if (ValidateUtil.inNotNull(my_signing_company, "公司名称")
+					&& ValidateUtil.inNotNull(my_signing_address, "公司地址")
+					&& ValidateUtil.inNotNull(my_signing_contact, "联系人")
+					&& ValidateUtil.isPhoneNum(my_signing_phone)) {
 				send();
 			}
 			break;
@@ -86,8 +91,8 @@ public class MySigningActivity extends BaseListActivity<MySigningEntity> impleme
 	private void send() {
 		showProgressDialog(R.string.please_wait);
 		AppAction.getInstance().postMySigning(context, pf.readUserId(),
-				company.getText().toString(), address.getText().toString(),
-				contact.getText().toString(), phone.getText().toString(),
+				my_signing_company.getText().toString(), my_signing_address.getText().toString(),
+				my_signing_contact.getText().toString(), my_signing_phone.getText().toString(),
 				new ProgressHandler(this) {
 
 					@Override

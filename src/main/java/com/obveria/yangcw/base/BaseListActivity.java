@@ -94,6 +94,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
 			adapter.notifyDataSetChanged();
 		}
 
+		// A request whose address can't be had ends here, with no onResponesefinish after it.
 		@Override
 		public void onResponeseFail(Throwable reason, String e) {
 			super.onResponeseFail(reason, e);

@@ -7,7 +7,9 @@ public class CarBrandEntity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String cat_id, cat_name, letter;
+	private String cat_id;
+	private String cat_name;
+	private String letter;
 
 	public String getCat_id() {
 		return cat_id;

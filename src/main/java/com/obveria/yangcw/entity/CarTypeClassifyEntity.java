@@ -1,27 +1,7 @@
 package com.obveria.yangcw.entity;
 
-import java.io.Serializable;
-
-/** 排量 (a variant of a model; its id is the ctcid the shop list filters by) */
-public class CarTypeClassifyEntity implements Serializable {
+/** 排量 (a variant of a model, with a model's fields; its id is the ctcid the shop list filters by) */
+public class CarTypeClassifyEntity extends CarTypeEntity {
 
 	private static final long serialVersionUID = 1L;
-
-	private String cat_id, cat_name;
-
-	public String getCat_id() {
-		return cat_id;
-	}
-
-	public void setCat_id(String cat_id) {
-		this.cat_id = cat_id;
-	}
-
-	public String getCat_name() {
-		return cat_name;
-	}
-
-	public void setCat_name(String cat_name) {
-		this.cat_name = cat_name;
-	}
 }

@@ -7,7 +7,8 @@ public class CarTypeEntity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String cat_id, cat_name;
+	private String cat_id;
+	private String cat_name;
 
 	public String getCat_id() {
 		return cat_id;

@@ -7,7 +7,12 @@ public class CouponEntity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String spike_id, spike_name, spike_pic, message_url, share_url, use_end_time;
+	private String spike_id;
+	private String spike_name;
+	private String spike_pic;
+	private String message_url;
+	private String share_url;
+	private String use_end_time;
 
 	public String getSpike_id() {
 		return spike_id;

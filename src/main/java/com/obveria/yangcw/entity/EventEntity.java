@@ -7,7 +7,9 @@ public class EventEntity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String act_name, act_pic, message_url;
+	private String act_name;
+	private String act_pic;
+	private String message_url;
 
 	public String getAct_name() {
 		return act_name;

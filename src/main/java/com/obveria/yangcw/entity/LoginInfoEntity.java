@@ -5,9 +5,25 @@ package com.obveria.yangcw.entity;
  */
 public class LoginInfoEntity {
 
-	private String u_id, session_key, user_name, pay_point, sex, user_address, user_tel, id_card,
-			user_pic, background, hobbies, mood, user_nickname, car, car_id, car_type, cartype_id,
-			car_type_classify, classify_id;
+	private String u_id;
+	private String session_key;
+	private String user_name;
+	private String pay_point;
+	private String sex;
+	private String user_address;
+	private String user_tel;
+	private String id_card;
+	private String user_pic;
+	private String background;
+	private String hobbies;
+	private String mood;
+	private String user_nickname;
+	private String car;
+	private String car_id;
+	private String car_type;
+	private String cartype_id;
+	private String car_type_classify;
+	private String classify_id;
 
 	public String getU_id() {
 		return u_id;

@@ -7,7 +7,8 @@ import java.util.List;
 /** 商圈 (a shop area with its sub-areas) */
 public class ShopAreaEntity implements ExpandItem {
 
-	private String area_id, area_name;
+	private String area_id;
+	private String area_name;
 	private List<ShopAreaEntity> son;
 
 	public String getArea_id() {

@@ -7,7 +7,8 @@ import java.util.List;
 /** 商家分类 (a shop category with its sub-categories) */
 public class ShopCateEntity implements ExpandItem {
 
-	private String cat_id, cat_name;
+	private String cat_id;
+	private String cat_name;
 	private List<ShopCateEntity> son;
 
 	public String getCat_id() {

@@ -7,7 +7,11 @@ public class ShopDetailGoodItemEntity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String group_id, group_name, group_pic, group_url, now_price;
+	private String group_id;
+	private String group_name;
+	private String group_pic;
+	private String group_url;
+	private String now_price;
 
 	public String getGroup_id() {
 		return group_id;

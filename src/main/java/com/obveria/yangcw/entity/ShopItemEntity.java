@@ -8,9 +8,24 @@ public class ShopItemEntity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String shop_id, shop_name, shop_pic, shop_brief, shop_tel, shop_address, score, num,
-			now_price, cat_name, shop_type, collection, share_url, group_id, group_name, group_pic, lng,
-			lat;
+	private String shop_id;
+	private String shop_name;
+	private String shop_pic;
+	private String shop_brief;
+	private String shop_tel;
+	private String shop_address;
+	private String score;
+	private String num;
+	private String now_price;
+	private String cat_name;
+	private String shop_type;
+	private String collection;
+	private String share_url;
+	private String group_id;
+	private String group_name;
+	private String group_pic;
+	private String lng;
+	private String lat;
 	private List<PicEntity> shop_pic_list;
 	private List<ShopDetailGoodItemEntity> shop_group;
 	private List<ShopReviewEntity> review_index;

@@ -7,7 +7,10 @@ public class ShopReviewEntity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String user_nickname, score, rev_text, add_time;
+	private String user_nickname;
+	private String score;
+	private String rev_text;
+	private String add_time;
 
 	public String getUser_nickname() {
 		return user_nickname;

@@ -7,7 +7,8 @@ import java.util.List;
 /** 一级菜单项 (a one-level menu entry: sort order or shop type) */
 public class ShopSortEntity implements ExpandItem {
 
-	private String id, name;
+	private String id;
+	private String name;
 
 	public ShopSortEntity(String id, String name) {
 		this.id = id;

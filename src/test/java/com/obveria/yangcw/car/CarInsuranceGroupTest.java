@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -40,7 +42,7 @@ public class CarInsuranceGroupTest extends CarScreens {
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 		CarInsuranceSelectActivity select = start(CarInsuranceSelectActivity.class, pick);
 		waitRows(select, R.id.list_refresh_listview, 10);
-		list(select, R.id.list_refresh_listview).setSelection(9); // scrolls to the end: page 2
+		dragToTheEnd(list(select, R.id.list_refresh_listview)); // page 2
 		waitRows(select, R.id.list_refresh_listview, 12);
 		list(select, R.id.list_refresh_listview).performItemClick(null, 1, 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
@@ -73,6 +75,18 @@ public class CarInsuranceGroupTest extends CarScreens {
 		assertEquals("2 张三 13800000001 3", order.getString("insurance_id") + " "
 				+ order.getString("applicant_name") + " " + order.getString("applicant_tel") + " "
 				+ order.getString("pictures"));
+	}
+
+	/** A user's slow drag up the list, as touch events, until its last row shows (partly). */
+	private static void dragToTheEnd(ListView list) {
+		float x = list.getWidth() / 2f, y = list.getHeight() - 1;
+		int t = 0;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		while (list.getLastVisiblePosition() < list.getCount() - 1 && y > 10) {
+			y -= 10;
+			list.dispatchTouchEvent(MotionEvent.obtain(0, t += 100, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(0, t + 100, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Taps submit and expects the form to refuse with the toast. */

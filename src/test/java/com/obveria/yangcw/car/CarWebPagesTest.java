@@ -26,7 +26,7 @@ public class CarWebPagesTest extends CarScreens {
 	@Test
 	public void insuranceIndexLoadsItsPageAndOpensTheForm() throws Exception {
 		CarInsuranceGroupIndexActivity a = start(CarInsuranceGroupIndexActivity.class);
-		waitPage(a, R.id.cigi_webview, "http://app.example/api/wap_cxgroup");
+		waitPage(a, R.id.cigi_webview, "http://app.example/wap/cxgroup.html");
 		a.findViewById(R.id.cigi_btn).performClick();
 		assertEquals(CarInsuranceGroupActivity.class.getName(),
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());

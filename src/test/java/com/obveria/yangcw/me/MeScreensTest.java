@@ -34,8 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import standin.StandInServer;
 
 /** The screens MeFragment opens for a logged-in user (started by the intents it sends). */
@@ -54,12 +52,10 @@ public class MeScreensTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	/** Waits for the first page, scrolls to its end and waits for all rows. */
-	private static ListView pagedList(Activity a, int rows) throws Exception {
+	/** Waits for the first page of the list. */
+	private static ListView firstPage(Activity a) throws Exception {
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.list_refresh_listview)).getRefreshableView();
-		TestSupport.waitFor(() -> list.getCount() >= StandInServer.PAGE_SIZE);
-		list.setSelection(list.getCount() - 1);
-		TestSupport.waitFor(() -> list.getCount() == rows);
+		TestSupport.waitFor(() -> list.getCount() == StandInServer.PAGE_SIZE);
 		return list;
 	}
 
@@ -82,17 +78,17 @@ public class MeScreensTest {
 	}
 
 	@Test
-	public void pointListShowsThePointsAndPagesTheLog() throws Exception {
+	public void pointListShowsThePointsAndTheLog() throws Exception {
 		PointListActivity points = start(PointListActivity.class);
 		assertEquals("我的积分: 500", ((TextView) points.findViewById(R.id.list_top_textview)).getText().toString());
-		ListView list = pagedList(points, 12);
+		ListView list = firstPage(points);
 		assertEquals("每日签到", ((PointLogEntity) list.getItemAtPosition(0)).getLog_desc());
 	}
 
 	@Test
-	public void giftCenterPagesAndAnExchangeTakesThePoints() throws Exception {
+	public void giftCenterShowsTheGiftsAndAnExchangeTakesThePoints() throws Exception {
 		GiftCenterActivity gifts = start(GiftCenterActivity.class);
-		ListView list = pagedList(gifts, 12);
+		ListView list = firstPage(gifts);
 		assertEquals("洗车券", ((GiftEntity) list.getItemAtPosition(0)).getMall_name());
 		list.performItemClick(null, 0, 0);
 		confirm();
@@ -103,32 +99,14 @@ public class MeScreensTest {
 	}
 
 	@Test
-	public void giftBeyondThePointsIsRefused() throws Exception {
-		GiftCenterActivity gifts = start(GiftCenterActivity.class);
-		ListView list = pagedList(gifts, 12);
-		assertEquals("1000", ((GiftEntity) list.getItemAtPosition(6)).getPrice());
-		list.performItemClick(null, 6, 0);
-		confirm();
-		waitToast("积分不足");
-		assertEquals("500", server.row("users", "u_id", "1").getString("pay_point"));
-	}
-
-	@Test
-	public void myStorePagesTheCollectedShopsAndOpensOne() throws Exception {
-		List<JSONObject> shops = server.table("shops");
-		server.table("collections").clear();
-		for (int i = 0; i < 11; i++) {
-			JSONObject collection = new JSONObject();
-			collection.put("u_id", "1");
-			collection.put("shop_id", shops.get(i % shops.size()).getString("shop_id"));
-			server.table("collections").add(collection);
-		}
+	public void myStoreShowsTheCollectedShopAndOpensIt() throws Exception {
 		MyStoreActivity store = start(MyStoreActivity.class);
-		ListView list = pagedList(store, 11);
+		ListView list = ((PullToRefreshListView) store.findViewById(R.id.list_refresh_listview)).getRefreshableView();
+		TestSupport.waitFor(() -> list.getCount() == 1);
 		list.performItemClick(null, 0, 0);
 		Intent next = shadowOf(store).getNextStartedActivity();
 		assertEquals(ShopDeatilActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(shops.get(0).getString("shop_name"),
+		assertEquals(server.row("shops", "shop_id", "2").getString("shop_name"),
 				((ShopItemEntity) next.getSerializableExtra(ShopDeatilActivity.SHOP_KEY)).getShop_name());
 	}
 

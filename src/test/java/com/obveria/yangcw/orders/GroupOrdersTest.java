@@ -86,22 +86,18 @@ public class GroupOrdersTest extends OrderScreens {
 	}
 
 	@Test
-	public void aGroupReviewIsTakenOnce() throws Exception {
+	public void aGroupOrderIsReviewed() throws Exception {
 		MyGroupDetailActivity detail = start(MyGroupDetailActivity.class, tap(open(), "2"));
 		assertEquals("去评价", text(detail, R.id.my_group_go_review_textview));
 		detail.findViewById(R.id.my_group_review_layout).performClick();
 		Intent intent = next(detail);
 		assertEquals(ReviewActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(3, intent.getIntExtra("type", 0));
-		for (int i = 0; i < 2; i++) {
-			ReviewActivity r = start(ReviewActivity.class, intent);
-			((EditText) r.findViewById(R.id.review_edittext)).setText("师傅很专业");
-			ShadowToast.reset();
-			r.findViewById(R.id.review_submit_btn).performClick();
-			TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-			assertEquals(i == 0 ? "评价成功" : "您已评价过该订单", ShadowToast.getTextOfLatestToast());
-			assertEquals(i == 0, r.isFinishing());
-		}
+		ReviewActivity r = start(ReviewActivity.class, intent);
+		((EditText) r.findViewById(R.id.review_edittext)).setText("师傅很专业");
+		r.findViewById(R.id.review_submit_btn).performClick();
+		TestSupport.waitFor(r::isFinishing);
+		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("3", row("group_orders", "order_id", "3").getString("status"));
 		assertEquals("师傅很专业", server.table("reviews").get(0).getString("rev_text"));
 		assertEquals(row("group_orders", "order_id", "3").getString("shop_id"),

@@ -66,7 +66,7 @@ public class ReviewTest extends OrderScreens {
 		MyBillDetail place = detail(1, "NO_REVIEW");
 		place.findViewById(R.id.my_bill_review_btn).performClick();
 		Intent intent = next(place);
-		// the mend: a seat bill goes as type 1 with its id
+		// a seat bill goes to the review as type 1 with its id
 		assertEquals(1, intent.getIntExtra("type", -1));
 		assertEquals("4", intent.getStringExtra("id"));
 

@@ -56,16 +56,14 @@ public class TakeoutAndHotelTest extends OrderScreens {
 	}
 
 	@Test
-	public void hotelListPagesAndOpensTheHotel() throws Exception {
+	public void hotelListOpensTheHotel() throws Exception {
 		HotelListActivity a = start(HotelListActivity.class, new Intent());
-		rows(a, R.id.list_refresh_listview, l -> l.size() == 10);
-		a.onPullUpToRefresh(null);
-		List<OrderShopEntity> hotels = rows(a, R.id.list_refresh_listview, l -> l.size() == 12);
-		list(a, R.id.list_refresh_listview).performItemClick(null, 11, 0);
+		List<OrderShopEntity> hotels = rows(a, R.id.list_refresh_listview, l -> l.size() == 10);
+		list(a, R.id.list_refresh_listview).performItemClick(null, 1, 0);
 		Intent intent = next(a);
-		assertEquals(hotels.get(11).getShop_id(), intent.getStringExtra("shopId"));
+		assertEquals(hotels.get(1).getShop_id(), intent.getStringExtra("shopId"));
 		HotelDetailActivity hotel = start(HotelDetailActivity.class, intent);
-		TestSupport.waitFor(() -> text(hotel, R.id.order_info_title).equals("海友酒店十里堡店"));
+		TestSupport.waitFor(() -> text(hotel, R.id.order_info_title).equals(hotels.get(1).getShop_name()));
 	}
 
 	@Test

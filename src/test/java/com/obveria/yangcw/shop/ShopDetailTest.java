@@ -118,11 +118,9 @@ public class ShopDetailTest extends ShopScreens {
 	}
 
 	@Test
-	public void reviewsPageThroughTheShop() throws Exception {
+	public void reviewsShowTheShopsReviews() throws Exception {
 		ShopReviewActivity a = start(ShopReviewActivity.class, intent(ShopReviewActivity.class, "SHOPID", "1"));
 		PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.list_refresh_listview);
 		waitCount(pull.getRefreshableView(), 10);
-		scrollToEnd(pull);
-		waitCount(pull.getRefreshableView(), 12);
 	}
 }

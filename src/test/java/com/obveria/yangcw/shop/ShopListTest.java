@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -90,6 +91,7 @@ public class ShopListTest extends ShopScreens {
 	public void listPagesToTheEndAndOpensDetail() throws Exception {
 		startMain();
 		waitCount(pull.getRefreshableView(), 10);
+		settle();
 		scrollToEnd(pull);
 		waitIds("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12");
 		// page 3 is empty, after which scrolling asks for nothing more
@@ -132,6 +134,23 @@ public class ShopListTest extends ShopScreens {
 	}
 
 	@Test
+	public void aFilterPickedWhileTheListLoadsIsTheOneShown() throws Exception {
+		startMain();
+		waitCount(pull.getRefreshableView(), 10);
+		settle();
+		// the server answers nothing while the test holds its lock
+		synchronized (server) {
+			pick(0, 1, 1); // 保养 > 小保养
+			TestSupport.waitFor(() -> pull.getChildAt(0).getVisibility() == View.VISIBLE);
+			pick(1, 1, 0); // 商圈: 朝阳区 > 全部
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		}
+		waitIds("1", "12");
+		settle();
+		assertEquals(Arrays.asList("1", "12"), ids());
+	}
+
+	@Test
 	public void carChoiceFiltersTheListAndClears() throws Exception {
 		SelectCarBrandActivity brands = start(SelectCarBrandActivity.class, intent(SelectCarBrandActivity.class));
 		ListView brandList = list(brands, R.id.select_brand_list_view);
@@ -164,6 +183,7 @@ public class ShopListTest extends ShopScreens {
 	public void mapShowsChunksAsMarkersAndOpensDetail() throws Exception {
 		startMain();
 		waitCount(pull.getRefreshableView(), 10);
+		settle();
 		scrollToEnd(pull);
 		waitCount(pull.getRefreshableView(), 12);
 		shopView.findViewById(R.id.window_head_left_image).performClick();

@@ -48,7 +48,7 @@ public class ShopOffersTest extends ShopScreens {
 		IndexSearchShopActivity a = start(IndexSearchShopActivity.class, intent(IndexSearchShopActivity.class));
 		((EditText) a.findViewById(R.id.search_shop_edittext)).setText("三里屯");
 		a.findViewById(R.id.window_head_right_textview).performClick();
-		ListView list = list(a, R.id.search_shop_listview);
+		ListView list = list(a, R.id.list_refresh_listview);
 		waitCount(list, 3);
 		list.performItemClick(null, 2, 0);
 		ShopItemEntity shop = (ShopItemEntity) next(a, ShopDeatilActivity.class).getSerializableExtra("shop");

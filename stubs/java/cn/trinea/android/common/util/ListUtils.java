@@ -7,9 +7,12 @@ import java.util.List;
 
 public class ListUtils {
 
-	/** The list cut into chunks of n (the last may be shorter), as an ArrayList of ArrayLists. */
+	/** The list cut into chunks of n (the last may be shorter; for n below 1, one chunk), as an ArrayList of ArrayLists. */
 	public static <V> Serializable split(List<V> list, int n) {
 		ArrayList<ArrayList<V>> chunks = new ArrayList<ArrayList<V>>();
+		if (n < 1) {
+			n = Math.max(list.size(), 1);
+		}
 		for (int i = 0; i < list.size(); i += n) {
 			chunks.add(new ArrayList<V>(list.subList(i, Math.min(i + n, list.size()))));
 		}
