@@ -28,9 +28,9 @@ import java.util.zip.Deflater;
 /**
  * Stand-in for the app's server (http://app.example/...), which can't be had. It listens on
  * 127.0.0.1 and is reached through the http.proxyHost/http.proxyPort settings. /base_set/ac_base
- * answers the map of every key to its URL (/api/KEY; wap_cxgroup to its page); each key's Api decodes the Base64 params
- * and works on in-memory tables loaded from seed.json; /img/NAME.png is a placeholder picture and
- * /wap/ and /share/ addresses are placeholder pages.
+ * answers the map of every key to its URL (/api/KEY; wap_cxgroup to its page); each key's Api
+ * decodes the Base64 params and works on in-memory tables loaded from seed.json; /img/NAME.png is
+ * a placeholder picture and /wap/ and /share/ addresses are placeholder pages.
  * Every answer is {"code": 1 or 0, "message": ..., "obj": ...}.
  */
 public class StandInServer {

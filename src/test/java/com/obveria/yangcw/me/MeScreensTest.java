@@ -27,7 +27,6 @@ import com.obveria.yangcw.app.UserPF;
 import com.obveria.yangcw.entity.GiftEntity;
 import com.obveria.yangcw.entity.PointLogEntity;
 import com.obveria.yangcw.entity.ShopItemEntity;
-import com.pullrefresh.ui.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +53,7 @@ public class MeScreensTest {
 
 	/** Waits for the first page of the list. */
 	private static ListView firstPage(Activity a) throws Exception {
-		ListView list = ((PullToRefreshListView) a.findViewById(R.id.list_refresh_listview)).getRefreshableView();
+		ListView list = TestSupport.list(a, R.id.list_refresh_listview);
 		TestSupport.waitFor(() -> list.getCount() == StandInServer.PAGE_SIZE);
 		return list;
 	}
@@ -101,7 +100,7 @@ public class MeScreensTest {
 	@Test
 	public void myStoreShowsTheCollectedShopAndOpensIt() throws Exception {
 		MyStoreActivity store = start(MyStoreActivity.class);
-		ListView list = ((PullToRefreshListView) store.findViewById(R.id.list_refresh_listview)).getRefreshableView();
+		ListView list = TestSupport.list(store, R.id.list_refresh_listview);
 		TestSupport.waitFor(() -> list.getCount() == 1);
 		list.performItemClick(null, 0, 0);
 		Intent next = shadowOf(store).getNextStartedActivity();

@@ -25,7 +25,6 @@ import com.obveria.yangcw.activity.ShopAlbumActivity;
 import com.obveria.yangcw.activity.ShopDeatilActivity;
 import com.obveria.yangcw.activity.ShopReviewActivity;
 import com.obveria.yangcw.entity.PicEntity;
-import com.pullrefresh.ui.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,7 +119,6 @@ public class ShopDetailTest extends ShopScreens {
 	@Test
 	public void reviewsShowTheShopsReviews() throws Exception {
 		ShopReviewActivity a = start(ShopReviewActivity.class, intent(ShopReviewActivity.class, "SHOPID", "1"));
-		PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.list_refresh_listview);
-		waitCount(pull.getRefreshableView(), 10);
+		waitCount(list(a, R.id.list_refresh_listview), 10);
 	}
 }
