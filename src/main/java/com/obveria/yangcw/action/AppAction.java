@@ -853,9 +853,9 @@ public class AppAction {
 	}
 
 	/**
-	 * The second argument joins cate, area, order and city_id with no separator. For example, "3",
-	 * "7", "1" and "10" give "shop_list37110". key, page, lng and lat are not part of it. A null
-	 * value appears in the string as "null".
+	 * The second argument joins key, cate, area, order and city_id with no separator. For example,
+	 * "", "3", "7", "1" and "10" give "shop_list37110". page, lng and lat are not part of it. A
+	 * null value appears in the string as "null".
 	 */
 	public void getShopList(final Context context, final DataFormType from,
 			final String key, final String cate, final String area,
@@ -863,7 +863,7 @@ public class AppAction {
 			final double lat, final String city_id,
 			final HttpResponseHandler lis) {
 		BaseAction.getInstance().getRequestUrl(context, SHOP_LIST_KEY,
-				SHOP_LIST_KEY + cate + area + order + city_id, from, lis,
+				SHOP_LIST_KEY + key + cate + area + order + city_id, from, lis,
 				new OnGetRequestUrl() {
 
 					@Override
@@ -890,7 +890,8 @@ public class AppAction {
 
 	/**
 	 * Sends the same fields as the shorter overload, plus ctcid and shop_type. Those two are also
-	 * added to the second argument, so a list of another car or shop type is cached apart.
+	 * added to the second argument, so a list of another car or shop type is cached apart, as is
+	 * one of another search key.
 	 */
 	public void getShopList(final Context context, final DataFormType from,
 			final String key,final String ctcid, final String shop_type,final String cate,
@@ -898,7 +899,7 @@ public class AppAction {
 			final double lng, final double lat, final String city_id,
 			final HttpResponseHandler lis) {
 		BaseAction.getInstance().getRequestUrl(context, SHOP_LIST_KEY,
-				SHOP_LIST_KEY + ctcid + shop_type + cate + area + order + city_id, from, lis,
+				SHOP_LIST_KEY + key + ctcid + shop_type + cate + area + order + city_id, from, lis,
 				new OnGetRequestUrl() {
 
 					@Override
@@ -2273,7 +2274,7 @@ public class AppAction {
 						prarams.put("price", price);
 						prarams.put("contact", contanct);
 						prarams.put("tel", phone);
-						prarams.put("m_id", sonId);
+						prarams.put("m_id", cateId);
 						prarams.put("a_id", areaId);
 						BaseHttpUtil.post(url, prarams, lis);
 					}

@@ -72,15 +72,17 @@ public class MyAppointmentActivity extends BaseActivity implements View.OnClickL
 				// even when nothing is returned.
 				refresh_listview.onPullDownRefreshComplete();
 				refresh_listview.onPullUpRefreshComplete();
-				// An empty or missing page returns before the clear below. Rows already shown
-				// stay, and further scroll loading is switched off.
-				if (appointments == null || appointments.size() == 0) {
-					refresh_listview.setHasMoreData(false);
-					return;
-				}
+				// Page 1 replaces the rows, so an empty first page empties the list, and allows
+				// scroll loading again.
 				if (pageUtil.getCurrentPage() == 1) {
 					list.clear();
 					adapter.notifyDataSetInvalidated();
+					refresh_listview.setHasMoreData(true);
+				}
+				// An empty or missing page switches further scroll loading off.
+				if (appointments == null || appointments.size() == 0) {
+					refresh_listview.setHasMoreData(false);
+					return;
 				}
 				list.addAll(appointments);
 				adapter.notifyDataSetChanged();
@@ -168,9 +170,9 @@ public class MyAppointmentActivity extends BaseActivity implements View.OnClickL
 									@Override
 									public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
 										ToastUtil.Show(context, baseJson.getMessage());
-										// The row is removed locally only after the server reports
-										// success; on failure the list is left unchanged.
-										list.remove(position);
+										// The pressed row is removed locally only after the server
+										// reports success; on failure the list is left unchanged.
+										list.remove(appoEntity);
 										adapter.notifyDataSetChanged();
 									}
 

@@ -95,22 +95,31 @@ public class MyCarActivity extends BaseActivity implements
 						// and pull-up alike.
 						refresh_listview.onPullDownRefreshComplete();
 						refresh_listview.onPullUpRefreshComplete();
-						// An empty or unparsable page stops scroll loading and leaves the shown
-						// rows untouched. skipSuccess runs only after rows arrive, so the counter
-						// never moves past the last non-empty page.
+						// On page 1 the old rows are dropped first, so a refresh replaces the
+						// list instead of appending to it, and scroll loading is allowed again.
+						if (pageUtil.getCurrentPage() == 1) {
+							list.clear();
+							adapter.notifyDataSetInvalidated();
+							refresh_listview.setHasMoreData(true);
+						}
+						// An empty or unparsable page stops scroll loading. skipSuccess runs only
+						// after rows arrive, so the counter never moves past the last non-empty
+						// page.
 						if (l == null || l.size() == 0) {
 							refresh_listview.setHasMoreData(false);
 						} else {
-							// On page 1 the old rows are dropped first, so a refresh replaces the
-							// list instead of appending to it.
-							if (pageUtil.getCurrentPage() == 1) {
-								list.clear();
-								adapter.notifyDataSetInvalidated();
-							}
 							list.addAll(l);
 							adapter.notifyDataSetChanged();
 							pageUtil.skipSuccess();
 						}
+					}
+
+					@Override
+					public void onResponeseFail(Throwable reason, String e) {
+						ToastUtil.Show(context, e);
+						refresh_listview.onPullDownRefreshComplete();
+						refresh_listview.onPullUpRefreshComplete();
+						super.onResponeseFail(reason, e);
 					}
 
 				});
@@ -176,10 +185,9 @@ public class MyCarActivity extends BaseActivity implements
 													BaseJsonEntity baseJson) {
 												ToastUtil.Show(context,
 														baseJson.getMessage());
-												// Removes by the index captured at the long press,
-												// so the list must keep its order while the request
-												// runs.
-												list.remove(position);
+												// Removes the car pressed at the long press, wherever
+												// the list holds it now.
+												list.remove(myCarEntity);
 												adapter.notifyDataSetChanged();
 											}
 

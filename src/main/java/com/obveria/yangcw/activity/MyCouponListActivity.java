@@ -158,6 +158,7 @@ public class MyCouponListActivity extends BaseActivity implements
 	 */
 	private void getData(final int page) {
 		// type is read when the request is sent, so a tab switch must set it before calling.
+		final String requestType = type;
 		AppAction.getInstance().getMyCouponlList(context, type, page,
 				new HttpResponseHandler() {
 
@@ -172,12 +173,17 @@ public class MyCouponListActivity extends BaseActivity implements
 						// and pull-up alike.
 						refresh_listview.onPullDownRefreshComplete();
 						refresh_listview.onPullUpRefreshComplete();
+						// A late answer for a tab left since is dropped.
+						if (!requestType.equals(type)) {
+							return;
+						}
 						// Clearing comes before the empty check, so an empty first page shows no
 						// rows instead of the previous tab's. This happens, for example, after
-						// switching to an empty tab.
+						// switching to an empty tab. Page 1 allows scroll loading again.
 						if (pageUtil.getCurrentPage() == 1) {
 							list.clear();
 							adapter.notifyDataSetInvalidated();
+							refresh_listview.setHasMoreData(true);
 						}
 						if (l == null || l.size() == 0) {
 							refresh_listview.setHasMoreData(false);
@@ -252,8 +258,9 @@ public class MyCouponListActivity extends BaseActivity implements
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			final int position, long id) {
-		final String ids = list.get(position).getSpike_id();
-		// ids is captured now so that the confirm handler deletes the coupon that was
+		final MyCouponEntity coupon = list.get(position);
+		final String ids = coupon.getSpike_id();
+		// The coupon is captured now so that the confirm handler deletes the one that was
 		// long-pressed.
 		new AlertDialog.Builder(context).setTitle("提示").setMessage("确定删除?")
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -269,9 +276,9 @@ public class MyCouponListActivity extends BaseActivity implements
 											BaseJsonEntity baseJson) {
 										ToastUtil.Show(context,
 												baseJson.getMessage());
-										// Removes by the index from the long press, so the list
-										// must not change order while the request runs.
-										list.remove(position);
+										// Removes the long-pressed coupon, wherever the list
+										// holds it now.
+										list.remove(coupon);
 										adapter.notifyDataSetChanged();
 									}
 

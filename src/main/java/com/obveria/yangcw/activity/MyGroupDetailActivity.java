@@ -91,6 +91,10 @@ public class MyGroupDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
+		// Until the detail is had there is no order to act on.
+		if (entity == null) {
+			return;
+		}
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.my_group_head_layout:

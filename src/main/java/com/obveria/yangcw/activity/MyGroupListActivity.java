@@ -135,6 +135,7 @@ public class MyGroupListActivity extends BaseActivity implements
 	}
 
 	private void getList(int page) {
+		final String requestStatus = status;
 		AppAction.getInstance().getMyGroupList(context, status, page,
 				new HttpResponseHandler() {
 
@@ -144,12 +145,17 @@ public class MyGroupListActivity extends BaseActivity implements
 						setLastUpdateTime(new Date());
 						refresh_listview.onPullDownRefreshComplete();
 						refresh_listview.onPullUpRefreshComplete();
+						// A late answer for a tab left since is dropped.
+						if (!requestStatus.equals(status)) {
+							return;
+						}
 						// The list is cleared only when the pager is on page 1, i.e. a refresh.
 						// This happens before parsing, so an empty first page still empties the
-						// list.
+						// list, and scroll loading is allowed again.
 						if (pageUtil.getCurrentPage() == 1) {
 							list.clear();
 							adapter.notifyDataSetInvalidated();
+							refresh_listview.setHasMoreData(true);
 						}
 						List<MyGroupEntity> l = FastJsonUtils.getObjectsList(
 								baseJson.getObj(), MyGroupEntity.class);

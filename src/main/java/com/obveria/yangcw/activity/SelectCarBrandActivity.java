@@ -124,6 +124,8 @@ public class SelectCarBrandActivity extends BaseActivity implements
 			@Override
 			public void onResponeseFail(Throwable reason, String e) {
 				super.onResponeseFail(reason, e);
+				// Stops the loading view: with no brands the empty text shows.
+				new Poplulate().onPostExecute(null);
 			}
 
 			@Override

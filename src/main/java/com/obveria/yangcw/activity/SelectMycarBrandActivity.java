@@ -125,6 +125,8 @@ public class SelectMycarBrandActivity extends BaseActivity implements AdapterVie
 			@Override
 			public void onResponeseFail(Throwable reason, String e) {
 				super.onResponeseFail(reason, e);
+				// Stops the loading view: with no brands the empty text shows.
+				new Poplulate().onPostExecute(null);
 			}
 			
 			@Override

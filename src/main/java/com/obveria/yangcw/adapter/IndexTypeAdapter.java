@@ -91,8 +91,8 @@ public class IndexTypeAdapter extends ArrayAdapter<TypeEntity> {
 			imgId = R.drawable.index_type_right;
 			break;
 		}
-		// Type 0 sets no background resource at all.
-		if(imgId!=0)viewHolder.item_index_type_layout.setBackgroundResource(imgId);
+		// Type 0 clears the background, which a recycled row may still carry.
+		viewHolder.item_index_type_layout.setBackgroundResource(imgId);
 		
 		return convertView;
 	}

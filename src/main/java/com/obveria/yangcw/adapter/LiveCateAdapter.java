@@ -45,10 +45,13 @@ public class LiveCateAdapter extends ArrayAdapter<LiveCateEntity> {
 		
 		LiveCateEntity cate=getItem(position);
 		
-		// Null or empty picture URLs are never handed to the image loader; only the name is set
-		// for such rows.
+		// Null or empty picture URLs are never handed to the image loader; such rows drop the
+		// picture a recycled row may still show or load.
 		if(cate.getCat_pic()!=null&&!cate.getCat_pic().equals("")){
 			loader.displayImage(cate.getCat_pic(), holder.live_cate_img,ImageLoaderUtil.getNoBgPoints());
+		}else{
+			loader.cancelDisplayTask(holder.live_cate_img);
+			holder.live_cate_img.setImageDrawable(null);
 		}
 		holder.live_cate_textview.setText(cate.getCat_name());
 		

@@ -50,6 +50,8 @@ public class MyAppointmentAdapter extends ArrayAdapter<AppointmentEntity>{
 			status = "未接受";
 		}else{
 			//已接受
+			int color = getContext().getResources().getColor(R.color.text_main);
+			viewHolder.item_my_appointment_status.setTextColor(color);
 			status = "已接受";
 		}
 		

@@ -54,8 +54,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 	private static MeFragment meFragment = null;
 
 	/**
-	 * The same instance is returned on every call; the double null check means only the first
-	 * caller creates it.
+	 * The same instance is returned on every call until it is destroyed; the double null check
+	 * means only the first caller creates it.
 	 */
 	public static MeFragment getInstance() {
 		// 单例，防止多次new对象
@@ -127,6 +127,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		initInfo(view);
 		initLis(view);
 		return view;
+	}
+
+	/** The shared instance goes with its host, so the next getInstance makes a new one. */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		meFragment = null;
 	}
 
 	/**

@@ -95,7 +95,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,
 	private String carBrand = "", carType = "", carTypeClassify = "";
 
 	/**
-	 * Returns one shared instance, created on first call.
+	 * Returns one shared instance, created on first call after the last one was destroyed.
 	 */
 	public static ShopFragment getInstance() {
 		if (shopFragment == null) {
@@ -402,10 +402,12 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,
 			// Page 1 means a fresh load, so old rows are dropped before the new ones are appended.
 			// Later pages only append.
 			if (pageUtil.getCurrentPage() == 1) {
-				// PAGE_COUNT becomes the size of the first page returned, so the map screen's
+				// PAGE_COUNT becomes the size of a first page with shops, so the map screen's
 				// chunk size follows the server's page size. For example, a first page of 10 shops
-				// gives 10.
-				PAGE_COUNT = l.size();
+				// gives 10; an empty or missing page keeps the last size.
+				if (l != null && l.size() > 0) {
+					PAGE_COUNT = l.size();
+				}
 				list.clear();
 				adapter.notifyDataSetInvalidated();
 			}
@@ -538,5 +540,12 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,
 			fragment_shop_addcar_textview.setText("选择车型");
 			shop_list_refresh_listview.doPullRefreshing(true, 100);
 		}
+	}
+
+	/** The shared instance goes with its host, so the next getInstance makes a new one. */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		shopFragment = null;
 	}
 }

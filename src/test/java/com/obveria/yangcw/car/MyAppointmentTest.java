@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.obveria.yangcw.R;
 import com.obveria.yangcw.TestSupport;
 import com.obveria.yangcw.activity.MyAppointmentActivity;
+import com.pullrefresh.ui.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class MyAppointmentTest extends CarScreens {
 		waitRows(a, LIST, 2);
 		assertEquals(2, rows("appointments", "1").size());
 		assertEquals("2", rows("appointments", "1").get(0).getString("use_id"));
+
+		// a refresh that finds none left empties the list
+		server.table("appointments").removeIf(r -> "1".equals(r.getString("u_id")));
+		((PullToRefreshListView) a.findViewById(LIST)).doPullRefreshing(true, 0);
+		waitRows(a, LIST, 0);
 	}
 
 }

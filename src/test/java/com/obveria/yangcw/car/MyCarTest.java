@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.obveria.yangcw.R;
@@ -19,10 +20,13 @@ import com.obveria.yangcw.activity.SelectMycarBrandActivity;
 import com.obveria.yangcw.app.O2OApplication;
 import com.obveria.yangcw.app.UserPF;
 import com.obveria.yangcw.entity.MyCarEntity;
+import com.pullrefresh.ui.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
 
 /** 车辆管理: the list, setting the default car, deleting, and adding a car. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,20 @@ public class MyCarTest extends CarScreens {
 		waitToast("登录已失效，请重新登录");
 		assertEquals(2, count(a, LIST));
 		assertEquals(2, rows("my_cars", "1").size());
+	}
+
+	@Test
+	public void aFailedRefreshStopsItsIndicator() throws Exception {
+		TestSupport.login();
+		MyCarActivity a = start(MyCarActivity.class);
+		waitRows(a, LIST, 2);
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(LIST);
+		pull.doPullRefreshing(true, 0);
+		TestSupport.waitFor(() -> pull.getChildAt(0).getVisibility() == View.GONE);
+		assertEquals(2, count(a, LIST));
 	}
 
 	@Test

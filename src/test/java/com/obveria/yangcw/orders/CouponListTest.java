@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,6 +18,7 @@ import com.obveria.yangcw.activity.CouponDetailActivity;
 import com.obveria.yangcw.activity.CouponPassActivity;
 import com.obveria.yangcw.activity.MyCouponListActivity;
 import com.obveria.yangcw.entity.MyCouponEntity;
+import com.pullrefresh.ui.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +83,20 @@ public class CouponListTest extends OrderScreens {
 			OrderScreens.<MyCouponEntity>rows(a, R.id.cooupon_refresh_listview,
 					l -> l.size() == 1 && l.get(0).getSpike_id().equals(spike));
 		}
+	}
+
+	@Test
+	public void aTabWithPagesLoadsItsNextPageAfterAnEmptyTab() throws Exception {
+		open();
+		row("coupons", "spike_id", "2").put("use_end_time", "2099-12-31");
+		a.findViewById(R.id.my_coupon_type_out).performClick();
+		rows(a, R.id.cooupon_refresh_listview, List::isEmpty);
+		a.findViewById(R.id.my_coupon_type_all).performClick();
+		rows(a, R.id.cooupon_refresh_listview, l -> l.size() == 10);
+		PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.cooupon_refresh_listview);
+		pull.onScrollStateChanged(pull.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		pull.onScroll(pull.getRefreshableView(), 9, 1, 10);
+		rows(a, R.id.cooupon_refresh_listview, l -> l.size() == 12);
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static com.obveria.yangcw.TestSupport.start;
 import static com.obveria.yangcw.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -115,6 +116,12 @@ public class GroupOrdersTest extends OrderScreens {
 		MyGroupDetailActivity detail = start(MyGroupDetailActivity.class, new Intent().putExtra("id", "3"));
 		TestSupport.waitFor(() -> text(detail, R.id.my_group_shop_name_textview).equals("大保养套餐"));
 		assertEquals(4f, ((RatingBar) detail.findViewById(R.id.my_group_rating_bar)).getRating(), 0);
+
+		// an id that finds no order leaves nothing to open: a tap does nothing
+		MyGroupDetailActivity missing = start(MyGroupDetailActivity.class, new Intent().putExtra("id", "99"));
+		TestSupport.waitToast("没有这个订单");
+		missing.findViewById(R.id.my_group_head_layout).performClick();
+		assertEquals(null, shadowOf(missing).getNextStartedActivity());
 	}
 
 	@Test
