@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -149,6 +150,14 @@ public class TestSupport {
 		View view = a.findViewById(id);
 		return view instanceof PullToRefreshListView
 				? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view;
+	}
+
+	/** A user's scroll to the last row: the list asks for the next page when there is more. */
+	public static void scrollToEnd(PullToRefreshListView pull) {
+		ListView list = pull.getRefreshableView();
+		int count = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		pull.onScroll(list, count - 1, 1, count);
 	}
 
 	public static String text(Activity a, int id) {

@@ -1,14 +1,16 @@
 package com.obveria.yangcw.orders;
 
 import static com.obveria.yangcw.TestSupport.list;
+import static com.obveria.yangcw.TestSupport.scrollToEnd;
 import static com.obveria.yangcw.TestSupport.start;
 import static com.obveria.yangcw.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.AbsListView;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -93,10 +96,21 @@ public class CouponListTest extends OrderScreens {
 		rows(a, R.id.cooupon_refresh_listview, List::isEmpty);
 		a.findViewById(R.id.my_coupon_type_all).performClick();
 		rows(a, R.id.cooupon_refresh_listview, l -> l.size() == 10);
-		PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.cooupon_refresh_listview);
-		pull.onScrollStateChanged(pull.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-		pull.onScroll(pull.getRefreshableView(), 9, 1, 10);
+		scrollToEnd((PullToRefreshListView) a.findViewById(R.id.cooupon_refresh_listview));
 		rows(a, R.id.cooupon_refresh_listview, l -> l.size() == 12);
+	}
+
+	@Test
+	public void aPageOfATabLeftIsNotShownUnderTheNextTab() throws Exception {
+		open();
+		// the server answers nothing while the test holds its lock
+		synchronized (server) {
+			scrollToEnd((PullToRefreshListView) a.findViewById(R.id.cooupon_refresh_listview));
+			a.findViewById(R.id.my_coupon_type_out).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		}
+		OrderScreens.<MyCouponEntity>rows(a, R.id.cooupon_refresh_listview,
+				l -> l.size() == 1 && l.get(0).getSpike_id().equals("2"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.obveria.yangcw.shop;
 
 import static com.obveria.yangcw.TestSupport.intent;
 import static com.obveria.yangcw.TestSupport.list;
+import static com.obveria.yangcw.TestSupport.scrollToEnd;
 import static com.obveria.yangcw.TestSupport.start;
 import static com.obveria.yangcw.TestSupport.text;
 import static org.junit.Assert.assertEquals;

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.obveria.yangcw.TestSupport;
@@ -31,13 +30,6 @@ abstract class ShopScreens {
 
 	static void waitCount(ListView list, int n) throws InterruptedException {
 		TestSupport.waitFor(() -> count(list) == n);
-	}
-
-	/** A user's scroll to the last row: the list asks for the next page when there is more. */
-	static void scrollToEnd(PullToRefreshListView pull) {
-		ListView list = pull.getRefreshableView();
-		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-		pull.onScroll(list, count(list) - 1, 1, count(list));
 	}
 
 	/** Whether the "loading more" footer shows. */
