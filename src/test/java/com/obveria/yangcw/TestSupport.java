@@ -152,12 +152,16 @@ public class TestSupport {
 				? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view;
 	}
 
+	/** The rows of the list's adapter, 0 before it has one. */
+	public static int count(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+	}
+
 	/** A user's scroll to the last row: the list asks for the next page when there is more. */
 	public static void scrollToEnd(PullToRefreshListView pull) {
 		ListView list = pull.getRefreshableView();
-		int count = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-		pull.onScroll(list, count - 1, 1, count);
+		pull.onScroll(list, count(list) - 1, 1, count(list));
 	}
 
 	public static String text(Activity a, int id) {

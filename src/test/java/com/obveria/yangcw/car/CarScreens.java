@@ -29,8 +29,7 @@ abstract class CarScreens {
 	}
 
 	static int count(Activity a, int id) {
-		ListView list = list(a, id);
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+		return TestSupport.count(list(a, id));
 	}
 
 	/** Waits until the list shows n rows and later requests (page 2, reloads) are done. */

@@ -1,5 +1,6 @@
 package com.obveria.yangcw.shop;
 
+import static com.obveria.yangcw.TestSupport.count;
 import static com.obveria.yangcw.TestSupport.intent;
 import static com.obveria.yangcw.TestSupport.list;
 import static com.obveria.yangcw.TestSupport.scrollToEnd;

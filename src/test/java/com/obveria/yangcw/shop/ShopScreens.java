@@ -1,5 +1,6 @@
 package com.obveria.yangcw.shop;
 
+import static com.obveria.yangcw.TestSupport.count;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,10 +23,6 @@ abstract class ShopScreens {
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.setUp();
-	}
-
-	static int count(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
 
 	static void waitCount(ListView list, int n) throws InterruptedException {
