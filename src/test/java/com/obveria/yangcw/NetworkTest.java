@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The network and cache rules the jobs rest on, through AppAction. */
+/** The network and cache rules the screens rest on, through AppAction. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NetworkTest.ShortCacheApplication.class)
 public class NetworkTest {

@@ -28,7 +28,8 @@ public abstract class BaseApplication extends Application {
 
 	public abstract boolean getIsDebug();
 
-	public abstract String getUserId_2();
+	/** The signed-in user's id (Context already has an int getUserId()). */
+	public abstract String getLoginUserId();
 
 	public abstract boolean openBaiduLocation();
 

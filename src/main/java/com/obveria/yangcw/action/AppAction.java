@@ -8,7 +8,7 @@ import android.util.Log;
 import cn.trinea.android.common.util.ParseUtils;
 import cn.zcx.android.widget.util.ImageCompressUtil;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.obveria.data.cache.DataFormType;
 import com.obveria.network.action.Base64Prarams;
@@ -555,12 +555,12 @@ public class AppAction {
 	}
 
 	/**
-	 * Each call creates its own HttpUtils_2 and downloads url to path. The two boolean flags are
+	 * Each call creates its own HttpUtils and downloads url to path. The two boolean flags are
 	 * passed to download as given, and lis receives the result as a File.
 	 */
 	public void downVoice(String url, String path,
 			RequestCallBack<File> lis) {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.download(url, path, true, false, lis);
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2's HttpUtils (renamed HttpUtils_2 by the app), which no registry serves: file downloads.
+// Stand-in for xUtils 2's HttpUtils, which no registry serves: file downloads.
 package com.lidroid.xutils;
 
 import android.os.Handler;
@@ -13,7 +13,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
