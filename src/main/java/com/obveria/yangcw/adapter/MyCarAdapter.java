@@ -50,10 +50,8 @@ public class MyCarAdapter extends ArrayAdapter<MyCarEntity> {
 		
 		// Joins car, car_type and car_type_classify with single spaces, e.g. "X", "Y", "Z" shows
 		// "X Y Z".
-		StringBuilder sb = new StringBuilder(String.valueOf(myCar.getCar())).append(" ").append(myCar.getCar_type()).
-				append(" ").append(myCar.getCar_type_classify());
-		
-		viewHolder.my_car_name.setText(sb.toString());
+		viewHolder.my_car_name.setText(myCar.getCar() + " " + myCar.getCar_type() + " "
+				+ myCar.getCar_type_classify());
 		
 		return convertView;
 	}

@@ -66,10 +66,10 @@ public class MyReceiver extends BroadcastReceiver {
 			if (type.equals(BACK_KEY)) {
 				String sizeStr = FastJsonUtils.getStr(message, "num");
 				newBackSize = ParseUtils.ParseToInt(sizeStr, 0);
-				Intent mIntent = new Intent("NEW_BACK");
-				mIntent.putExtra("show", true);
-				mIntent.putExtra("size", sizeStr);
-				context.sendBroadcast(mIntent);
+				Intent backIntent = new Intent("NEW_BACK");
+				backIntent.putExtra("show", true);
+				backIntent.putExtra("size", sizeStr);
+				context.sendBroadcast(backIntent);
 			}
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent
 				.getAction())) {
@@ -112,13 +112,13 @@ public class MyReceiver extends BroadcastReceiver {
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				context.startActivity(intentHotel);
 			} else if (type.trim().equals(PLACE_SUCCESS)) {
-				Intent intentHotelSuccess = new Intent(context,
+				Intent intentPlaceSuccess = new Intent(context,
 						PlaceOrderSuccessActivity.class);
-				intentHotelSuccess.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+				intentPlaceSuccess.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intentHotelSuccess.putExtra("id",
+				intentPlaceSuccess.putExtra("id",
 						FastJsonUtils.getStr(customContentString, "id"));
-				context.startActivity(intentHotelSuccess);
+				context.startActivity(intentPlaceSuccess);
 			} else if (type.trim().equals(PLACE_FAIL)) {
 				Intent intentPlace = new Intent(context, HotelListActivity.class);
 				intentPlace.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK

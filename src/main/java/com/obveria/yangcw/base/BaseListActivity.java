@@ -81,14 +81,14 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
 
 		@Override
 		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
-			List<T> l = FastJsonUtils.getObjectsList(baseJson.getObj(), getEntityClass());
+			List<T> rows = FastJsonUtils.getObjectsList(baseJson.getObj(), getEntityClass());
 			if (pageUtil.getCurrentPage() == 1) {
 				list.clear();
 			}
-			if (l == null || l.size() == 0) {
+			if (rows == null || rows.size() == 0) {
 				refresh_listview.setHasMoreData(false);
 			} else {
-				list.addAll(l);
+				list.addAll(rows);
 				pageUtil.skipSuccess();
 			}
 			adapter.notifyDataSetChanged();
@@ -96,8 +96,8 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
 
 		// A request whose address can't be had ends here, with no onResponesefinish after it.
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
+		public void onResponeseFail(Throwable reason, String message) {
+			super.onResponeseFail(reason, message);
 			refresh_listview.onPullDownRefreshComplete();
 			refresh_listview.onPullUpRefreshComplete();
 		}
