@@ -30,9 +30,11 @@ import java.io.InputStream;
 import java.util.List;
 
 /**
- * Client for the app's server calls. Every method works in two steps. It first asks BaseAction to
- * resolve an endpoint URL from one of the key strings below. Only inside the success callback does
- * it build a Base64Prarams and post it, so nothing is sent when the URL cannot be resolved.
+ * Client for the app's server calls. Every request method works in two steps. It first asks
+ * BaseAction to resolve an endpoint URL from one of the key strings below. Only inside the
+ * success callback does it build a Base64Prarams and post it, so nothing is sent when the URL
+ * cannot be resolved. The exceptions are downVoice, which downloads directly with HttpUtils, and
+ * onLoginSuccess, which saves a login response and then calls getHasMsg.
  * Results go to the HttpResponseHandler passed in. Methods that also take a DataFormType use the
  * longer getRequestUrl overload, which receives that handler as well.
  */
@@ -245,7 +247,7 @@ public class AppAction {
 
 	public void getCouponDown(final Context context, final String id,
 			final HttpResponseHandler lis) {
-		OnGetRequestUrl OnGetRequestUrl = new OnGetRequestUrl() {
+		OnGetRequestUrl onGetRequestUrl = new OnGetRequestUrl() {
 
 			@Override
 			public void onSuccess(String urlString) {
@@ -265,7 +267,7 @@ public class AppAction {
 			}
 		};
 		BaseAction.getInstance().getRequestUrl(context, GET_COUPON_DOWN,
-				OnGetRequestUrl);
+				onGetRequestUrl);
 	}
 
 	public void getIndexData(final Context context, final DataFormType from,
@@ -409,8 +411,7 @@ public class AppAction {
 		pf.saveBackground(info.getBackground());
 		pf.saveUserLike(info.getHobbies());
 		pf.saveUserSign(info.getMood());
-		String userName = info.getUser_nickname();
-		pf.saveUserNickName(userName);
+		pf.saveUserNickName(info.getUser_nickname());
 		pf.saveIsLogin(true);
 		// Phone and address are set to null on every login rather than taken from the response.
 		// The response's user_tel and user_address go to saveUserPhone and saveUserAddress above
@@ -567,7 +568,7 @@ public class AppAction {
 	public void getFindList(final Context context, final DataFormType from,
 			final double lng, final double lat, final String uid,
 			final int page, final HttpResponseHandler lis) {
-		// The second argument appends uid to the key, so uid "15" gives "com_list15". page, lng
+		// The cache key is the key with uid appended, so uid "15" gives "com_list15". page, lng
 		// and lat are left out, so calls that differ only in those pass the same string.
 		BaseAction.getInstance().getRequestUrl(context, FIND_LIST_KEY,
 				FIND_LIST_KEY + uid, from, lis, new OnGetRequestUrl() {
@@ -619,14 +620,13 @@ public class AppAction {
 						urlparams.put("session_key",
 								O2OApplication.UserPF.readSessionKey());
 						// A null or empty voice path sends no com_voice field at all.
-						if (voice == null || voice.equals("")) {
-						} else {
+						if (voice != null && !voice.equals("")) {
 							// 判断音频是否存在
-							File v = new File(voice);
+							File voiceFile = new File(voice);
 							try {
 								// A missing voice file is only logged. The request is still posted
 								// with the text and the pictures.
-								urlparams.put("com_voice", v);
+								urlparams.put("com_voice", voiceFile);
 							} catch (FileNotFoundException e) {
 								Log.e("slg", "语音不存在:" + voice);
 								e.printStackTrace();
@@ -640,14 +640,14 @@ public class AppAction {
 						for (int i = 0; i < pics.size(); i++) {
 							String path = pics.get(i);
 							try {
-								byte[] b = ImageCompressUtil
+								byte[] bytes = ImageCompressUtil
 										.bitmapToByte(path);
 								// Each compressed picture is held in memory as a whole byte array
 								// until the request has been sent, so memory use grows with the
 								// number of pictures.
-								InputStream mbitmap = new ByteArrayInputStream(
-										b);
-								urlparams.put("com_pic[" + i + "]", mbitmap);
+								InputStream stream = new ByteArrayInputStream(
+										bytes);
+								urlparams.put("com_pic[" + i + "]", stream);
 							} catch (Exception e) {
 								Log.e("slg", "图片不存在：" + path);
 								e.printStackTrace();
@@ -738,7 +738,7 @@ public class AppAction {
 			final String cateId, final String sonCateId,
 			final String addressId, final int page,
 			final HttpResponseHandler lis) {
-		// The second argument joins cateId, addressId and sonCateId in that order, with no
+		// The cache key joins cateId, addressId and sonCateId in that order, with no
 		// separator. For example, "2", "5" and "9" give "city_message_list259". page is left out.
 		BaseAction.getInstance().getRequestUrl(context, LIVE_LIST_KEY,
 				LIVE_LIST_KEY + cateId + addressId + sonCateId, from, lis,
@@ -828,11 +828,11 @@ public class AppAction {
 								for (int i = 0; i < pics.size(); i++) {
 									String path = pics.get(i);
 									try {
-										byte[] b = ImageCompressUtil
+										byte[] bytes = ImageCompressUtil
 												.bitmapToByte(path);
-										InputStream mbitmap = new ByteArrayInputStream(
-												b);
-										params.put("message_pic[" + i + "]",mbitmap);
+										InputStream stream = new ByteArrayInputStream(
+												bytes);
+										params.put("message_pic[" + i + "]",stream);
 									} catch (Exception e) {
 										Log.e("slg", "图片不存在：" + path);
 										e.printStackTrace();
@@ -853,7 +853,7 @@ public class AppAction {
 	}
 
 	/**
-	 * The second argument joins key, cate, area, order and city_id with no separator. For example,
+	 * The cache key joins key, cate, area, order and city_id with no separator. For example,
 	 * "", "3", "7", "1" and "10" give "shop_list37110". page, lng and lat are not part of it. A
 	 * null value appears in the string as "null".
 	 */
@@ -890,7 +890,7 @@ public class AppAction {
 
 	/**
 	 * Sends the same fields as the shorter overload, plus ctcid and shop_type. Those two are also
-	 * added to the second argument, so a list of another car or shop type is cached apart, as is
+	 * added to the cache key, so a list of another car or shop type is cached apart, as is
 	 * one of another search key.
 	 */
 	public void getShopList(final Context context, final DataFormType from,
@@ -1185,7 +1185,7 @@ public class AppAction {
 	public void getDishs(final Context context, final DataFormType from,
 			final String shopId, final String cateId, final int page,
 			final HttpResponseHandler lis) {
-		// The second argument joins shopId and cateId, so "8" and "2" give
+		// The cache key joins shopId and cateId, so "8" and "2" give
 		// "takeout_message_index82". page is left out.
 		BaseAction.getInstance().getRequestUrl(context, TAKE_OUT_DHIS_KEY,
 				TAKE_OUT_DHIS_KEY + shopId + cateId, from, lis,
@@ -1507,7 +1507,7 @@ public class AppAction {
 			final String addressId, final double lng, final double lat,
 			final String order, final int page, final String city_id,
 			final HttpResponseHandler lis) {
-		// The second argument joins cateId, addressId, order, searchKey and city_id. For example,
+		// The cache key joins cateId, addressId, order, searchKey and city_id. For example,
 		// "1", "4", "2", "pizza" and "10" give "spike_list142pizza10". page, lng and lat are left
 		// out.
 		BaseAction.getInstance().getRequestUrl(context, COUPON_LIST_KEY,
@@ -1563,7 +1563,7 @@ public class AppAction {
 			final String cateId, final String addressId, final double lng,
 			final double lat, final String order, final int page, final String city_id,
 			final HttpResponseHandler lis) {
-		// The second argument joins cateId, addressId, order and city_id. page, lng and lat are
+		// The cache key joins cateId, addressId, order and city_id. page, lng and lat are
 		// left out.
 		BaseAction.getInstance().getRequestUrl(context, EVENT_LIST_KEY,
 				EVENT_LIST_KEY + cateId + addressId + order + city_id, from, lis, new OnGetRequestUrl() {
@@ -1594,7 +1594,7 @@ public class AppAction {
 			final String area, final String order, final int page,
 			final double lng, final double lat, final String city_id,
 			final HttpResponseHandler lis) {
-		// The second argument joins cate, area, order, key and city_id, in that order. page, lng
+		// The cache key joins cate, area, order, key and city_id, in that order. page, lng
 		// and lat are left out.
 		BaseAction.getInstance().getRequestUrl(context, PLACE_ORDER_LIST,
 				PLACE_ORDER_LIST + cate + area + order + key + city_id, from,
@@ -1770,7 +1770,7 @@ public class AppAction {
 			final String order, final int page, final double lng,
 			final double lat, final String city_id,
 			final HttpResponseHandler lis) {
-		// The second argument joins area, order, key and city_id. This list has no category value,
+		// The cache key joins area, order, key and city_id. This list has no category value,
 		// so no category is part of it.
 		BaseAction.getInstance().getRequestUrl(context, HOTEL_ORDER_LIST,
 				HOTEL_ORDER_LIST + area + order + key + city_id, from, lis,
@@ -1902,9 +1902,9 @@ public class AppAction {
 	}
 
 	/**
-	 * The file is opened when the URL arrives. A missing file is logged and the request is still
-	 * posted, without the pic field. Unlike the picture uploads above, no compression or AsyncTask
-	 * is used here.
+	 * The file is checked for existence when the URL arrives. A missing file is logged and the
+	 * request is still posted, without the pic field. Unlike the picture uploads above, no
+	 * compression or AsyncTask is used here.
 	 */
 	public void uploadHeadImg(Context context, final String imgPath,
 			final HttpResponseHandler lis) {
@@ -2255,7 +2255,7 @@ public class AppAction {
 
 	public void updateMyLive(Context context, final String bigId,
 			final String sonId, final String name, final String info,
-			final String cateId, final String areaId, final String price,
+			final String id, final String areaId, final String price,
 			final String contanct, final String phone,
 			final HttpResponseHandler lis) {
 		BaseAction.getInstance().getRequestUrl(context, UPDATE_MY_LIVE,
@@ -2274,7 +2274,7 @@ public class AppAction {
 						prarams.put("price", price);
 						prarams.put("contact", contanct);
 						prarams.put("tel", phone);
-						prarams.put("m_id", cateId);
+						prarams.put("m_id", id);
 						prarams.put("a_id", areaId);
 						BaseHttpUtil.post(url, prarams, lis);
 					}
@@ -2340,7 +2340,7 @@ public class AppAction {
 			final String order, final int page, final double lng,
 			final double lat, final String city_id,
 			final HttpResponseHandler lis) {
-		// The second argument joins cate, area, order, key and city_id. Here the area goes out as
+		// The cache key joins cate, area, order, key and city_id. Here the area goes out as
 		// "area", while the shop and place lists send "area_id".
 		BaseAction.getInstance().getRequestUrl(context, GROUP_LIST,
 				GROUP_LIST + cate + area + order + key + city_id, from, lis,
@@ -3007,11 +3007,11 @@ public class AppAction {
 								for (int i = 0; i < picture.size(); i++) {
 									String path = picture.get(i);
 									try {
-										byte[] b = ImageCompressUtil
+										byte[] bytes = ImageCompressUtil
 												.bitmapToByte(path);
-										InputStream mbitmap = new ByteArrayInputStream(
-												b);
-										urlparams.put("picture[" + i + "]",mbitmap);
+										InputStream stream = new ByteArrayInputStream(
+												bytes);
+										urlparams.put("picture[" + i + "]",stream);
 									} catch (Exception e) {
 										Log.e("slg", "图片不存在：" + path);
 										e.printStackTrace();
