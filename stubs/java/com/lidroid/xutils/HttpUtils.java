@@ -41,7 +41,8 @@ public class HttpUtils {
 						report(callBack, file, null);
 						return;
 					}
-					if (code != 200 && code != 206) {
+					if (code != HttpURLConnection.HTTP_OK
+							&& code != HttpURLConnection.HTTP_PARTIAL) {
 						conn.disconnect();
 						throw new Exception("HTTP " + code);
 					}
@@ -49,7 +50,7 @@ public class HttpUtils {
 						file.getParentFile().mkdirs();
 					}
 					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(file, code == 206);
+					OutputStream out = new FileOutputStream(file, code == HttpURLConnection.HTTP_PARTIAL);
 					try {
 						byte[] buf = new byte[8192];
 						int n;

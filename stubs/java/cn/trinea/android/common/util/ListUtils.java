@@ -8,8 +8,8 @@ import java.util.List;
 public class ListUtils {
 
 	/**
-	 * The list cut into chunks of n (the last may be shorter; for n below 1, one chunk), as an
-	 * ArrayList of ArrayLists.
+	 * The list cut into chunks of n (the last may be shorter; for n below 1, the whole list as one
+	 * chunk; an empty list gives none), as an ArrayList of ArrayLists.
 	 */
 	public static <V> Serializable split(List<V> list, int n) {
 		ArrayList<ArrayList<V>> chunks = new ArrayList<ArrayList<V>>();
