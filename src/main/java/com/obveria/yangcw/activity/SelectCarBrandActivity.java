@@ -94,7 +94,8 @@ public class SelectCarBrandActivity extends BaseActivity implements
 			if("".equals(myCarBrand)){
 				select_brand_mycar_textview.setText("请设置默认我的爱车");
 			}else{
-				select_brand_mycar_textview.setText(new StringBuilder(String.valueOf(myCarBrand)).append(" ").append(myCarType).append(" ").append(myCarTypeClassify).toString());
+				select_brand_mycar_textview.setText(myCarBrand + " " + myCarType + " "
+						+ myCarTypeClassify);
 			}
 		}
 		
@@ -122,8 +123,8 @@ public class SelectCarBrandActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onResponeseFail(Throwable reason, String e) {
-				super.onResponeseFail(reason, e);
+			public void onResponeseFail(Throwable reason, String message) {
+				super.onResponeseFail(reason, message);
 				// Stops the loading view: with no brands the empty text shows.
 				new Poplulate().onPostExecute(null);
 			}
@@ -353,20 +354,20 @@ public class SelectCarBrandActivity extends BaseActivity implements
 		String letter="";
 		// position counts header rows too. Clicking a header leaves an empty name after
 		// substring(1), nothing matches, and empty fields are passed on.
-		String mlistitems_ctry=mListItems.get(position).substring(1);
+		String brandName=mListItems.get(position).substring(1);
 		// If several brands share a name, the last match wins.
 		for (int i = 0; i < mItem.size(); i++) {
 			
-			if(mItem.get(i).getCat_name().equals(mlistitems_ctry)){
+			if(mItem.get(i).getCat_name().equals(brandName)){
 				car_id=mItem.get(i).getCat_id();
 				car=mItem.get(i).getCat_name();
 				letter=mItem.get(i).getLetter();
 			}
 		}
-		CarBrandEntity c=new CarBrandEntity();
-		c.setCat_name(car);
-		c.setCat_id(car_id);
-		c.setLetter(letter);
+		CarBrandEntity entity=new CarBrandEntity();
+		entity.setCat_name(car);
+		entity.setCat_id(car_id);
+		entity.setLetter(letter);
 		ShopFragment.carBrandEntity.setCat_id(car_id);
 		ShopFragment.carBrandEntity.setCat_name(car);
 		ShopFragment.carBrandEntity.setLetter(letter);
@@ -375,7 +376,7 @@ public class SelectCarBrandActivity extends BaseActivity implements
 		ShopFragment.carTypeEntity=new CarTypeEntity();
 		ShopFragment.carTypeClassifyEntity=new CarTypeClassifyEntity();
 		Intent i=new Intent(context,SelectCarTypeActivity.class);
-		i.putExtra("car_brand_entity", c);
+		i.putExtra("car_brand_entity", entity);
 		startActivity(i);
 		// Finishing keeps this screen out of the back stack, so the chain ends by returning to the
 		// caller.

@@ -65,10 +65,10 @@ public class SelectCarTypeActivity extends BaseActivity implements
 			@Override
 			public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
 				
-				List<CarTypeEntity> l = FastJsonUtils.getObjectsList(baseJson.getObj(),
+				List<CarTypeEntity> types = FastJsonUtils.getObjectsList(baseJson.getObj(),
 						CarTypeEntity.class);
-				if (!l.isEmpty()) {
-					list.addAll(l);
+				if (!types.isEmpty()) {
+					list.addAll(types);
 					adapter.notifyDataSetChanged();
 					Log.d("d", String.valueOf(list.size()));
 				}else{

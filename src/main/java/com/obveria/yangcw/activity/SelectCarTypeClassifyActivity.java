@@ -65,10 +65,10 @@ public class SelectCarTypeClassifyActivity extends BaseActivity implements
 			
 			@Override
 			public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
-				List<CarTypeClassifyEntity> l = FastJsonUtils.getObjectsList(baseJson.getObj(),
-						CarTypeClassifyEntity.class);
-				if (!l.isEmpty()) {
-					list.addAll(l);
+				List<CarTypeClassifyEntity> classifies = FastJsonUtils.getObjectsList(
+						baseJson.getObj(), CarTypeClassifyEntity.class);
+				if (!classifies.isEmpty()) {
+					list.addAll(classifies);
 					adapter.notifyDataSetChanged();
 					Log.d("d", String.valueOf(list.size()));
 				}else{

@@ -48,10 +48,10 @@ public class SelectMyCarTypeActivity extends BaseActivity implements
 
 			@Override
 			public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
-				List<CarTypeEntity> l = FastJsonUtils.getObjectsList(baseJson.getObj(),
+				List<CarTypeEntity> types = FastJsonUtils.getObjectsList(baseJson.getObj(),
 						CarTypeEntity.class);
-				if (l != null && !l.isEmpty()) {
-					list.addAll(l);
+				if (types != null && !types.isEmpty()) {
+					list.addAll(types);
 					adapter.notifyDataSetChanged();
 				} else {
 					ToastUtil.Show(context, "没有当前车型");

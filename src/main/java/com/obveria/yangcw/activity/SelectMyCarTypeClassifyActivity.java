@@ -89,12 +89,12 @@ public class SelectMyCarTypeClassifyActivity extends BaseActivity implements
 					@Override
 					public void onResponeseSucess(int code,
 							BaseJsonEntity baseJson) {
-						List<CarTypeClassifyEntity> l = FastJsonUtils
+						List<CarTypeClassifyEntity> classifies = FastJsonUtils
 								.getObjectsList(baseJson.getObj(),
 										CarTypeClassifyEntity.class);
 						// An empty result leaves the list empty and only shows a toast.
-						if (!l.isEmpty()) {
-							list.addAll(l);
+						if (!classifies.isEmpty()) {
+							list.addAll(classifies);
 							adapter.notifyDataSetChanged();
 							Log.d("d", list.size() + "");
 						} else {

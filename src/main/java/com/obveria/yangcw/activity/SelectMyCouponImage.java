@@ -50,10 +50,10 @@ public class SelectMyCouponImage extends BaseSendActivity {
 		bindExit();
 		setHeadName(R.string.group_list);
 		// 取出图片集合
-		final ArrayList<String> pass = getIntent().getStringArrayListExtra(
+		ArrayList<String> pass = getIntent().getStringArrayListExtra(
 				"pass");
-		final String name = getIntent().getStringExtra("name");
-		final String time = getIntent().getStringExtra("time");
+		String name = getIntent().getStringExtra("name");
+		String time = getIntent().getStringExtra("time");
 		coupon_shop_name_textview.setText(name);
 		// A missing "time" extra renders as "null" after the prefix, because Java string
 		// concatenation prints null that way.

@@ -123,8 +123,8 @@ public class SelectMycarBrandActivity extends BaseActivity implements AdapterVie
 			}
 			
 			@Override
-			public void onResponeseFail(Throwable reason, String e) {
-				super.onResponeseFail(reason, e);
+			public void onResponeseFail(Throwable reason, String message) {
+				super.onResponeseFail(reason, message);
 				// Stops the loading view: with no brands the empty text shows.
 				new Poplulate().onPostExecute(null);
 			}
@@ -163,14 +163,14 @@ public class SelectMycarBrandActivity extends BaseActivity implements AdapterVie
 		 * for section header as the pinned view
 		 */
 		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View pinnedHeaderView= (View)inflater.inflate(R.layout.section_row_view, mListView, false);
+		View pinnedHeaderView= inflater.inflate(R.layout.section_row_view, mListView, false);
 		mListView.setPinnedHeaderView(pinnedHeaderView);
 		
 		/* set preview text (popup window at center of screen displays selected section header
 		 * while scrolling list. We pass the textview defined for preview as the preview view.
 		 * user can pass any customized view.
 		 */
-		View previewTextView=(View)inflater.inflate(R.layout.preview_view, mListView, false); 
+		View previewTextView=inflater.inflate(R.layout.preview_view, mListView, false); 
 		mListView.setPreviewView(previewTextView);
 		
 		/* set listener for scroll, the adapter class implements listener, customized 
@@ -394,11 +394,11 @@ public class SelectMycarBrandActivity extends BaseActivity implements AdapterVie
 		String car_id = "",car = "",letter = "";
 		// The position counts section header rows too. A header such as "A" yields an empty name,
 		// matches no brand, and the entity is sent with empty fields.
-		String mlistitems_ctry = mListItems.get(position).substring(1);
+		String brandName = mListItems.get(position).substring(1);
 		
 		// There is no break, so with duplicate names the last match wins.
 		for (int i = 0; i < mItem.size(); i++) {
-			if (mItem.get(i).getCat_name().equals(mlistitems_ctry)) {
+			if (mItem.get(i).getCat_name().equals(brandName)) {
 				car_id = mItem.get(i).getCat_id();
 				car = mItem.get(i).getCat_name();
 				letter = mItem.get(i).getLetter();

@@ -100,10 +100,10 @@ public class ShopCouponActivity extends BaseActivity implements AdapterView.OnIt
 			}
 
 			@Override
-			public void onResponeseFail(Throwable reason, String e)
+			public void onResponeseFail(Throwable reason, String message)
 			{
-				ToastUtil.Show(context, e);
-				super.onResponeseFail(reason, e);
+				ToastUtil.Show(context, message);
+				super.onResponeseFail(reason, message);
 			}
 
 			@Override

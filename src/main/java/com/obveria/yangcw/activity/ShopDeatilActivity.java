@@ -215,7 +215,7 @@ public class ShopDeatilActivity extends BaseShareActivity implements View.OnClic
 			Intent intentAlbum = new Intent(context, ShopAlbumActivity.class);
 			// The album goes as the ArrayList<PicEntity> that ShopAlbumActivity reads; fastjson
 			// parses shop_pic_list into an ArrayList.
-			intentAlbum.putExtra("SHOP_ALBUM",(ArrayList<PicEntity>)shop.getShop_pic_list());
+			intentAlbum.putExtra(ShopAlbumActivity.SHOP_ALBUM,(ArrayList<PicEntity>)shop.getShop_pic_list());
 			startActivity(intentAlbum);
 			break;
 		case R.id.shop_detail_phone_layout:
@@ -310,10 +310,10 @@ public class ShopDeatilActivity extends BaseShareActivity implements View.OnClic
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e)
+		public void onResponeseFail(Throwable reason, String message)
 		{
-			ToastUtil.Show(context, e);
-			super.onResponeseFail(reason, e);
+			ToastUtil.Show(context, message);
+			super.onResponeseFail(reason, message);
 		}
 
 		@Override
@@ -345,10 +345,10 @@ public class ShopDeatilActivity extends BaseShareActivity implements View.OnClic
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e)
+		public void onResponeseFail(Throwable reason, String message)
 		{
-			super.onResponeseFail(reason, e);
-			ToastUtil.Show(context, e);
+			super.onResponeseFail(reason, message);
+			ToastUtil.Show(context, message);
 			// shop was never changed on failure, so redrawing from it undoes the early icon change
 			// made in onClick.
 			String collection = shop.getCollection();

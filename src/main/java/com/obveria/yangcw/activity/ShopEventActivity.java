@@ -90,10 +90,10 @@ public class ShopEventActivity extends BaseActivity implements AdapterView.OnIte
 			}
 
 			@Override
-			public void onResponeseFail(Throwable reason, String e)
+			public void onResponeseFail(Throwable reason, String message)
 			{
-				ToastUtil.Show(context, e);
-				super.onResponeseFail(reason, e);
+				ToastUtil.Show(context, message);
+				super.onResponeseFail(reason, message);
 			}
 
 			@Override

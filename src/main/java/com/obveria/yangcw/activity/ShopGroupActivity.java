@@ -102,10 +102,10 @@ public class ShopGroupActivity extends BaseActivity implements AdapterView.OnIte
 			}
 
 			@Override
-			public void onResponeseFail(Throwable reason, String e)
+			public void onResponeseFail(Throwable reason, String message)
 			{
-				super.onResponeseFail(reason, e);
-				ToastUtil.Show(context, e);
+				super.onResponeseFail(reason, message);
+				ToastUtil.Show(context, message);
 			}
 
 			@Override

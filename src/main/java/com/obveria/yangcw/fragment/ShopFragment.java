@@ -260,8 +260,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,
 					order = sorts.get(fatherPos).getId();
 					break;
 				case 3:
-					// Changing the shop type refreshes from HTTP at once, instead of waiting for
-					// onFinish to read the cache.
+					// Changing the shop type also refreshes from HTTP at once; onFinish still
+					// reloads page 1 from the cache.
 					shop_type = shop_types.get(fatherPos).getId();
 					shop_list_refresh_listview.doPullRefreshing(true, 100);
 					break;
@@ -317,7 +317,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,
 		getListFromHttp(pageUtil.getNextPage(), false);
 	}
 
-	public void getListFromHttp(int page, boolean b) {
+	public void getListFromHttp(int page, boolean refreshLocation) {
 		LocationUtil.getLocation(new LocationUtil.OnGetLocationLis() {
 
 			@Override
@@ -341,14 +341,14 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,
 				shop_list_refresh_listview.onPullDownRefreshComplete();
 				shop_list_refresh_listview.onPullUpRefreshComplete();
 			}
-		}, b);
+		}, refreshLocation);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intentDetail = new Intent(context, ShopDeatilActivity.class);
-		intentDetail.putExtra("shop", list.get(position));
+		intentDetail.putExtra(ShopDeatilActivity.SHOP_KEY, list.get(position));
 		// Request code 55. The result is not handled beyond the default.
 		startActivityForResult(intentDetail, 55);
 	}
@@ -366,10 +366,10 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,
 		public void onGetCacheSuccess(long updataTime, BaseJsonEntity baseJson) {
 			// The label shows the cache entry's time, not the current time.
 			setLastUpdateTime(new Date(updataTime));
-			List<ShopItemEntity> l = FastJsonUtils.getObjectsList(
+			List<ShopItemEntity> shops = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), ShopItemEntity.class);
 			list.clear();
-			list.addAll(l);
+			list.addAll(shops);
 
 			// The adapter is invalidated, then told the data changed, so the list is rebuilt from
 			// the new rows.
@@ -393,7 +393,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,
 		@Override
 		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
 			setLastUpdateTime(new Date());
-			List<ShopItemEntity> l = FastJsonUtils.getObjectsList(
+			List<ShopItemEntity> shops = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), ShopItemEntity.class);
 			// One handler serves both pull directions, so both indicators are stopped whichever
 			// one started the request.
@@ -405,27 +405,27 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,
 				// PAGE_COUNT becomes the size of a first page with shops, so the map screen's
 				// chunk size follows the server's page size. For example, a first page of 10 shops
 				// gives 10; an empty or missing page keeps the last size.
-				if (l != null && l.size() > 0) {
-					PAGE_COUNT = l.size();
+				if (shops != null && shops.size() > 0) {
+					PAGE_COUNT = shops.size();
 				}
 				list.clear();
 				adapter.notifyDataSetInvalidated();
 			}
 			// An empty page stops further pull-up loading and leaves the page counter unchanged.
 			// The counter only advances when rows actually arrived.
-			if (l == null || l.size() == 0) {
+			if (shops == null || shops.size() == 0) {
 				shop_list_refresh_listview.setHasMoreData(false);
 			} else {
-				list.addAll(l);
+				list.addAll(shops);
 				adapter.notifyDataSetChanged();
 				pageUtil.skipSuccess();
 			}
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
-			ToastUtil.Show(context, e);
+		public void onResponeseFail(Throwable reason, String message) {
+			super.onResponeseFail(reason, message);
+			ToastUtil.Show(context, message);
 			// The indicators are stopped on failure too, so the list does not stay in its loading
 			// state.
 			shop_list_refresh_listview.onPullDownRefreshComplete();
@@ -440,9 +440,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,
 		@Override
 		public void onGetCacheSuccess(long updataTime, BaseJsonEntity baseJson) {
 			address.clear();
-			List<ShopAreaEntity> s = FastJsonUtils.getObjectsList(
+			List<ShopAreaEntity> areas = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), ShopAreaEntity.class);
-			address.addAll(TabMenuUtil.getAreaList(s));
+			address.addAll(TabMenuUtil.getAreaList(areas));
 			typeAddress.setData(address);
 		}
 
@@ -457,17 +457,17 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,
 
 		@Override
 		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
-			List<ShopAreaEntity> s = FastJsonUtils.getObjectsList(
+			List<ShopAreaEntity> areas = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), ShopAreaEntity.class);
 			address.clear();
-			address.addAll(TabMenuUtil.getAreaList(s));
+			address.addAll(TabMenuUtil.getAreaList(areas));
 			typeAddress.setData(address);
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
-			ToastUtil.Show(context, e);
+		public void onResponeseFail(Throwable reason, String message) {
+			super.onResponeseFail(reason, message);
+			ToastUtil.Show(context, message);
 		}
 
 	}
@@ -477,18 +477,18 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,
 
 		@Override
 		public void onGetCacheSuccess(long updataTime, BaseJsonEntity baseJson) {
-			List<ShopCateEntity> s = FastJsonUtils.getObjectsList(
+			List<ShopCateEntity> allCates = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), ShopCateEntity.class);
-			List<ShopCateEntity> s1 = new ArrayList<ShopCateEntity>();
+			List<ShopCateEntity> shownCates = new ArrayList<ShopCateEntity>();
 			// categories with ids 1, 2 and 3 are left out of the tab menu
-			for (ShopCateEntity shopCateEntity : s) {
+			for (ShopCateEntity shopCateEntity : allCates) {
 				if (!"1".equals(shopCateEntity.getCat_id())
 						&& !"2".equals(shopCateEntity.getCat_id())
 						&& !"3".equals(shopCateEntity.getCat_id()))
-					s1.add(shopCateEntity);
+					shownCates.add(shopCateEntity);
 			}
 			cates.clear();
-			cates.addAll(TabMenuUtil.getCateList(s1));
+			cates.addAll(TabMenuUtil.getCateList(shownCates));
 			typeCate.setData(cates);
 		}
 
@@ -501,26 +501,26 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,
 
 		@Override
 		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
-			List<ShopCateEntity> s = FastJsonUtils.getObjectsList(
+			List<ShopCateEntity> allCates = FastJsonUtils.getObjectsList(
 					baseJson.getObj(), ShopCateEntity.class);
-			List<ShopCateEntity> s1 = new ArrayList<ShopCateEntity>();
+			List<ShopCateEntity> shownCates = new ArrayList<ShopCateEntity>();
 			// Applies the same exclusion of ids 1, 2 and 3 as the cache path, so both sources
 			// build the same menu.
-			for (ShopCateEntity shopCateEntity : s) {
+			for (ShopCateEntity shopCateEntity : allCates) {
 				if (!"1".equals(shopCateEntity.getCat_id())
 						&& !"2".equals(shopCateEntity.getCat_id())
 						&& !"3".equals(shopCateEntity.getCat_id()))
-					s1.add(shopCateEntity);
+					shownCates.add(shopCateEntity);
 			}
 			cates.clear();
-			cates.addAll(TabMenuUtil.getCateList(s1));
+			cates.addAll(TabMenuUtil.getCateList(shownCates));
 			typeCate.setData(cates);
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
-			ToastUtil.Show(context, e);
+		public void onResponeseFail(Throwable reason, String message) {
+			super.onResponeseFail(reason, message);
+			ToastUtil.Show(context, message);
 		}
 	}
 
