@@ -110,16 +110,16 @@ public class CarAssessActivity extends BaseActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back is consumed only on ACTION_DOWN with history to return to. Otherwise false
                 // lets the activity handle it and close.
-                boolean goToSpendDetails = false;
+                boolean handled = false;
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if (activity_webview.canGoBack()) {
                             activity_webview.goBack(); // 后退有次栈保存这的
-                            goToSpendDetails = true; // 真则拦截事件
+                            handled = true; // 真则拦截事件
                         }
                     }
                 }
-                return goToSpendDetails;
+                return handled;
             }
         });
 

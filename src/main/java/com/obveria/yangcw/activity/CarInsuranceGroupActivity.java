@@ -163,14 +163,14 @@ public class CarInsuranceGroupActivity extends BasePictureActivity implements
             showPhoneFrom();
             break;
         case R.id.car_insurance_company_layout:
-            Intent intintArea = new Intent(context, CarInsuranceSelectActivity.class);
-            startActivityForResult(intintArea, request_insurance_code);
+            Intent intent = new Intent(context, CarInsuranceSelectActivity.class);
+            startActivityForResult(intent, request_insurance_code);
             break;
         case R.id.car_insurance_phone_linearlayout:
             // ACTION_DIAL only opens the dialer with the number filled in. The user still places
             // the call.
-            AlertDialog.Builder alert1 = new AlertDialog.Builder(context);
-            alert1.setTitle("提示")
+            AlertDialog.Builder alert = new AlertDialog.Builder(context);
+            alert.setTitle("提示")
                     .setMessage("是否拨打咨询电话？")
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
@@ -183,7 +183,7 @@ public class CarInsuranceGroupActivity extends BasePictureActivity implements
                             startActivity(intentCallPhone);
                         }
                     }).setNegativeButton("取消", null);
-            alert1.create().show();
+            alert.create().show();
             break;
         case R.id.car_insurance_group_submit_btn:
             // The progress dialog opens only after the login check passes. Every early return in
@@ -274,8 +274,9 @@ public class CarInsuranceGroupActivity extends BasePictureActivity implements
     }
 
     /**
-     * On success it shows the server message and closes the form. On failure it shows the message
-     * and keeps the input. The finish callback dismisses the progress dialog in both cases.
+     * On success it shows the server message and closes the form. On a network or parse failure it
+     * shows the message and keeps the input; a failure reported by the server only keeps the input.
+     * The finish callback dismisses the progress dialog in every case.
      */
     private class NetWork extends HttpResponseHandler {
         @Override

@@ -72,8 +72,8 @@ public class MyAppointmentActivity extends BaseActivity implements View.OnClickL
 				// even when nothing is returned.
 				refresh_listview.onPullDownRefreshComplete();
 				refresh_listview.onPullUpRefreshComplete();
-				// Page 1 replaces the rows, so an empty first page empties the list, and allows
-				// scroll loading again.
+				// Page 1 replaces the rows, so an empty first page empties the list; it also
+				// allows scroll loading again before the empty check below.
 				if (pageUtil.getCurrentPage() == 1) {
 					list.clear();
 					adapter.notifyDataSetInvalidated();
@@ -92,11 +92,11 @@ public class MyAppointmentActivity extends BaseActivity implements View.OnClickL
 			}
 
 			@Override
-			public void onResponeseFail(Throwable reason, String e) {
-				ToastUtil.Show(context, e);
+			public void onResponeseFail(Throwable reason, String message) {
+				ToastUtil.Show(context, message);
 				refresh_listview.onPullDownRefreshComplete();
 				refresh_listview.onPullUpRefreshComplete();
-				super.onResponeseFail(reason, e);
+				super.onResponeseFail(reason, message);
 			}
 
 		});

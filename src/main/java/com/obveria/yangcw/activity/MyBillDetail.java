@@ -50,7 +50,6 @@ public class MyBillDetail extends BaseActivity implements View.OnClickListener {
 		my_hotel_status_textview = (TextView) findViewById(R.id.my_hotel_status_textview);
 		my_bill_review_btn = (Button) findViewById(R.id.my_bill_review_btn);
 		my_bill_rating_bar = (RatingBar) findViewById(R.id.my_bill_rating_bar);
-		my_bill_review_btn = (Button) findViewById(R.id.my_bill_review_btn);
 	}
 
 	private void initInfo() {
@@ -58,7 +57,7 @@ public class MyBillDetail extends BaseActivity implements View.OnClickListener {
 		setHeadName(R.string.bill_detail);
 		String status, rate;
 		// The hotel extra is tried first. When it is absent, the "placeBill" extra must be
-		// present; MyBillListActivity writes both keys.
+		// present; MyBillListActivity writes one key or the other, by the bill's type.
 		hotelBill = (MyHotelBillEntity) getIntent().getSerializableExtra("hotelBill");
 		if (hotelBill != null) {
 			my_hotel_shop_textview.setText(hotelBill.getShop_name());

@@ -30,7 +30,6 @@ import com.obveria.yangcw.entity.MyTakeoutBillEntity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
@@ -224,7 +223,7 @@ public class MyBillListActivity extends BaseActivity implements View.OnClickList
 				adapter.notifyDataSetInvalidated();
 			}
 
-			List<?> listData;
+			List<? extends MyBillBaseEntity> listData;
 			switch (activityType) {
 			case 0:
 				listData = FastJsonUtils.getObjectsList(baseJson.getObj(), MyHotelBillEntity.class);
@@ -234,7 +233,7 @@ public class MyBillListActivity extends BaseActivity implements View.OnClickList
 				}
 				// The parsed objects are stored as MyBillBaseEntity rows; onItemClick later casts
 				// them back according to activityType.
-				list.addAll((Collection<? extends MyBillBaseEntity>) listData);
+				list.addAll(listData);
 				break;
 			case 1:
 				listData = FastJsonUtils.getObjectsList(baseJson.getObj(), MyPlaceBillEntity.class);
@@ -242,7 +241,7 @@ public class MyBillListActivity extends BaseActivity implements View.OnClickList
 					refresh_listview.setHasMoreData(false);
 					return;
 				}
-				list.addAll((Collection<? extends MyBillBaseEntity>) listData);
+				list.addAll(listData);
 				break;
 
 			case 2:
@@ -251,7 +250,7 @@ public class MyBillListActivity extends BaseActivity implements View.OnClickList
 					refresh_listview.setHasMoreData(false);
 					return;
 				}
-				list.addAll((Collection<? extends MyBillBaseEntity>) listData);
+				list.addAll(listData);
 				break;
 
 			default:
@@ -264,11 +263,11 @@ public class MyBillListActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		public void onResponeseFail(Throwable reason, String e) {
+		public void onResponeseFail(Throwable reason, String message) {
 			// A failure stops both indicators so another pull can be made. The page counter is
 			// left as it was.
-			super.onResponeseFail(reason, e);
-			ToastUtil.Show(context, e);
+			super.onResponeseFail(reason, message);
+			ToastUtil.Show(context, message);
 			refresh_listview.onPullDownRefreshComplete();
 			refresh_listview.onPullUpRefreshComplete();
 

@@ -43,10 +43,6 @@ public class MyCarActivity extends BaseActivity implements
 		AdapterView.OnItemLongClickListener,
 		PullToRefreshBase.OnRefreshListener<ListView> {
 
-	/**
-	 * Set by each item click or long click and read when its dialog is confirmed, so the most
-	 * recently tapped row wins.
-	 */
 	private Context context = this;
 
 	private PullToRefreshListView refresh_listview;
@@ -59,6 +55,10 @@ public class MyCarActivity extends BaseActivity implements
 
 	private UtilPage pageUtil = new UtilPage();
 
+	/**
+	 * Set by each item click or long click and read when its dialog is confirmed, so the most
+	 * recently tapped row wins.
+	 */
 	private String editCarId;// 要编辑的车的id
 
 	private MyCarEntity myCarEntity;
@@ -88,7 +88,7 @@ public class MyCarActivity extends BaseActivity implements
 					@Override
 					public void onResponeseSucess(int code,
 							BaseJsonEntity baseJson) {
-						List<MyCarEntity> l = FastJsonUtils
+						List<MyCarEntity> cars = FastJsonUtils
 								.getObjectsList(baseJson.getObj(),
 										MyCarEntity.class);
 						// Both indicators are completed because this one handler serves pull-down
@@ -105,21 +105,21 @@ public class MyCarActivity extends BaseActivity implements
 						// An empty or unparsable page stops scroll loading. skipSuccess runs only
 						// after rows arrive, so the counter never moves past the last non-empty
 						// page.
-						if (l == null || l.size() == 0) {
+						if (cars == null || cars.size() == 0) {
 							refresh_listview.setHasMoreData(false);
 						} else {
-							list.addAll(l);
+							list.addAll(cars);
 							adapter.notifyDataSetChanged();
 							pageUtil.skipSuccess();
 						}
 					}
 
 					@Override
-					public void onResponeseFail(Throwable reason, String e) {
-						ToastUtil.Show(context, e);
+					public void onResponeseFail(Throwable reason, String message) {
+						ToastUtil.Show(context, message);
 						refresh_listview.onPullDownRefreshComplete();
 						refresh_listview.onPullUpRefreshComplete();
-						super.onResponeseFail(reason, e);
+						super.onResponeseFail(reason, message);
 					}
 
 				});
@@ -239,19 +239,19 @@ public class MyCarActivity extends BaseActivity implements
 														BaseJsonEntity baseJson) {
 													ToastUtil.Show(context,
 															baseJson.getMessage());
-													Map<String, String> m = FastJsonUtils
+													Map<String, String> defaultCar = FastJsonUtils
 															.getJsonMap(baseJson
 																	.getObj());
-													Log.d("d", m.size() + "");
+													Log.d("d", defaultCar.size() + "");
 													// The response carries the new default car's brand,
 													// type and category ids and names, which are cached
 													// in UserPF.
-													pf.saveMyCarBrandID(m.get("car_id"));
-													pf.saveMyCarBrand(m.get("car"));
-													pf.saveMyCarTypeID(m.get("cartype_id"));
-													pf.saveMyCarType(m.get("car_type"));
-													pf.saveMyCarTypeClassifyID(m.get("cat_id"));
-													pf.saveMyCarTypeClassify(m.get("cat_name"));
+													pf.saveMyCarBrandID(defaultCar.get("car_id"));
+													pf.saveMyCarBrand(defaultCar.get("car"));
+													pf.saveMyCarTypeID(defaultCar.get("cartype_id"));
+													pf.saveMyCarType(defaultCar.get("car_type"));
+													pf.saveMyCarTypeClassifyID(defaultCar.get("cat_id"));
+													pf.saveMyCarTypeClassify(defaultCar.get("cat_name"));
 													// Reloads because the default flag of other rows
 													// changed too. The clear below runs before the
 													// delayed refresh fires.

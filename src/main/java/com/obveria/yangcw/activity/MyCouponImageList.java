@@ -78,7 +78,6 @@ public class MyCouponImageList extends BaseSendActivity implements
 
 	private void initLis() {
 		coupon_top_layout.setOnClickListener(this);
-		coupon_top_layout.setOnClickListener(this);
 	}
 
 	@Override

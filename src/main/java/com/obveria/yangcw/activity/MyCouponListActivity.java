@@ -76,7 +76,7 @@ public class MyCouponListActivity extends BaseActivity implements
 	/**
 	 * Index order matches the tabs: all, unused, used, expiring, expired.
 	 */
-	private String[] arr = { "0", "1", "2", "3", "4" };
+	private String[] types = { "0", "1", "2", "3", "4" };
 
 	private ArrayList<MyCouponEntity> list = new ArrayList<MyCouponEntity>();
 
@@ -166,7 +166,7 @@ public class MyCouponListActivity extends BaseActivity implements
 					public void onResponeseSucess(int code,
 							BaseJsonEntity baseJson) {
 						setLastUpdateTime(new Date());
-						List<MyCouponEntity> l = FastJsonUtils
+						List<MyCouponEntity> coupons = FastJsonUtils
 								.getObjectsList(baseJson.getObj(),
 										MyCouponEntity.class);
 						// Both indicators are completed because this one handler serves pull-down
@@ -185,10 +185,10 @@ public class MyCouponListActivity extends BaseActivity implements
 							adapter.notifyDataSetInvalidated();
 							refresh_listview.setHasMoreData(true);
 						}
-						if (l == null || l.size() == 0) {
+						if (coupons == null || coupons.size() == 0) {
 							refresh_listview.setHasMoreData(false);
 						} else {
-							list.addAll(l);
+							list.addAll(coupons);
 							adapter.notifyDataSetChanged();
 							// The page counter advances only after rows arrive.
 							pageUtil.skipSuccess();
@@ -196,9 +196,9 @@ public class MyCouponListActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onResponeseFail(Throwable reason, String e) {
-						ToastUtil.Show(context, e);
-						super.onResponeseFail(reason, e);
+					public void onResponeseFail(Throwable reason, String message) {
+						ToastUtil.Show(context, message);
+						super.onResponeseFail(reason, message);
 						// Also stops both indicators on failure so the refresh header does not
 						// stay in its loading state.
 						refresh_listview.onPullDownRefreshComplete();
@@ -228,19 +228,19 @@ public class MyCouponListActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.my_coupon_type_all:
-			type = arr[0];
+			type = types[0];
 			break;
 		case R.id.my_coupon_type_no_use:
-			type = arr[1];
+			type = types[1];
 			break;
 		case R.id.my_bill_type_use:
-			type = arr[2];
+			type = types[2];
 			break;
 		case R.id.my_coupon_type_will_out:
-			type = arr[3];
+			type = types[3];
 			break;
 		case R.id.my_coupon_type_out:
-			type = arr[4];
+			type = types[4];
 			break;
 		default:
 			break;

@@ -86,7 +86,6 @@ public class MyGroupDetailActivity extends BaseActivity implements
 		my_group_review_layout.setOnClickListener(this);
 		my_group_pay_btn.setOnClickListener(this);
 		my_group_back_but.setOnClickListener(this);
-		my_group_pay_btn.setOnClickListener(this);
 	}
 
 	@Override
@@ -154,8 +153,8 @@ public class MyGroupDetailActivity extends BaseActivity implements
 
 					@Override
 					public void onResponeseFail(Throwable reason,
-							String baseJson) {
-						super.onResponeseFail(reason, baseJson);
+							String message) {
+						super.onResponeseFail(reason, message);
 					}
 
 					@Override

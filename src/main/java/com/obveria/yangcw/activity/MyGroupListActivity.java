@@ -120,8 +120,8 @@ public class MyGroupListActivity extends BaseActivity implements
 
 	private void setLastUpdateTime(Date data) {
 		// Time of day only, e.g. 14:05:09.
-		SimpleDateFormat f = new SimpleDateFormat("HH:mm:ss");
-		refresh_listview.setLastUpdatedLabel(f.format(data));
+		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
+		refresh_listview.setLastUpdatedLabel(dateFormat.format(data));
 	}
 
 	@Override
@@ -151,32 +151,32 @@ public class MyGroupListActivity extends BaseActivity implements
 						}
 						// The list is cleared only when the pager is on page 1, i.e. a refresh.
 						// This happens before parsing, so an empty first page still empties the
-						// list, and scroll loading is allowed again.
+						// list; it also allows scroll loading again before the empty check below.
 						if (pageUtil.getCurrentPage() == 1) {
 							list.clear();
 							adapter.notifyDataSetInvalidated();
 							refresh_listview.setHasMoreData(true);
 						}
-						List<MyGroupEntity> l = FastJsonUtils.getObjectsList(
+						List<MyGroupEntity> groups = FastJsonUtils.getObjectsList(
 								baseJson.getObj(), MyGroupEntity.class);
 						// An empty or null page turns off further loading. The page counter is not
 						// advanced, because skipSuccess is skipped.
-						if (null == l || l.size() == 0) {
+						if (null == groups || groups.size() == 0) {
 							refresh_listview.setHasMoreData(false);
 							return;
 						}
-						list.addAll(l);
+						list.addAll(groups);
 						adapter.notifyDataSetChanged();
 						pageUtil.skipSuccess();
 					}
 
 					@Override
-					public void onResponeseFail(Throwable reason, String baseJson) {
-						ToastUtil.Show(context, baseJson);
+					public void onResponeseFail(Throwable reason, String message) {
+						ToastUtil.Show(context, message);
 						// Both refresh states are completed, whichever pull started the request.
 						refresh_listview.onPullDownRefreshComplete();
 						refresh_listview.onPullUpRefreshComplete();
-						super.onResponeseFail(reason, baseJson);
+						super.onResponeseFail(reason, message);
 					}
 				});
 	}
